@@ -1,0 +1,56 @@
+package com.pelralia.meiqimonitor.mvp.model;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Creates the cgm/temp, cgm/icon and cgm/image folders under the download cache directory when
+ * constructed.
+ */
+public class FileStorages {
+
+    private File tempDir;
+    private File iconDir;
+    private File imageDir;
+
+    public FileStorages(){
+
+
+        File externalCacheDir = Environment.getDownloadCacheDirectory();
+        tempDir = new File(externalCacheDir, "/cgm" + "/temp");
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
+        }
+        iconDir = new File(externalCacheDir, "/cgm" + "/icon");
+        if (!iconDir.exists()) {
+            iconDir.mkdirs();
+        }
+
+        imageDir = new File(externalCacheDir, "/cgm" + "/image");
+        if(!imageDir.exists()){
+            imageDir.mkdirs();
+        }
+    }
+
+    public String getXlsFilePath(String name){
+        if(tempDir == null){
+            return "";
+        }
+        // For name "A" this gives ".../cgm/temp/血糖数据A.xls".
+        return tempDir.getAbsolutePath() + File.separator + "血糖数据" + name +".xls";
+    }
+
+    public File getTempDir() {
+        return tempDir;
+    }
+
+    public File getIconDir() {
+        return iconDir;
+    }
+
+
+    public File getImageDir(){
+        return imageDir;
+    }
+}

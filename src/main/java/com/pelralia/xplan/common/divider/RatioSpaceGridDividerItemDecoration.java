@@ -1,0 +1,109 @@
+package com.pelralia.xplan.common.divider;
+
+import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.Log;
+import android.view.View;
+
+public class RatioSpaceGridDividerItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final String TAG = " RatioSpace";
+    private float mItemWidth;
+    private float mVerticalSpace;
+    private float mTop;
+    private float mBottom;
+    private boolean mAverage = false;
+
+    public RatioSpaceGridDividerItemDecoration(float itemWidth, float top, float bottom, float verticalSpace) {
+        this.mItemWidth = itemWidth;
+        this.mTop = top;
+        this.mBottom = bottom;
+        this.mVerticalSpace = verticalSpace;
+    }
+
+    public RatioSpaceGridDividerItemDecoration(float itemWidth, float top, float bottom) {
+        this.mItemWidth = itemWidth;
+        this.mTop = top;
+        this.mBottom = bottom;
+        mAverage = true;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        RecyclerView.LayoutManager manager = parent.getLayoutManager();
+        int spanCount;
+        if (manager instanceof GridLayoutManager) {
+            spanCount = ((GridLayoutManager) manager).getSpanCount();
+        } else {
+            // Any other layout manager, including StaggeredGridLayoutManager, throws here.
+            throw new IllegalArgumentException("is not GridLayoutManager");
+        }
+        int position = parent.getChildAdapterPosition(view);
+        int childCount = parent.getChildCount();
+        int w = parent.getMeasuredWidth();
+        // Free width is split into thirds. For example, w=1080, itemWidth=500 and 2 spans give
+        // 80/3 ≈ 26.67.
+        float leftSpace = (w - mItemWidth * spanCount) / 3f;
+        // The value is negative when items are wider than the parent, or before measuring when w
+        // is 0. Offsets then stay as the superclass left them.
+        if (leftSpace < 0) {
+            Log.w(TAG, "horizontal space is less than 0 ");
+            return;
+        }
+        // 设置左右
+        if (position % 2 == 0) {
+            // Even positions get the full gap on the left and half on the right. Odd positions get
+            // the reverse. With 26, that gives 26|13 and 13|26.
+            outRect.left = (int) leftSpace;
+            outRect.right = outRect.left / 2;
+        } else {
+            outRect.left = (int) (leftSpace / 2);
+            outRect.right = (int) leftSpace;
+        }
+        // 设置上下
+        if (mAverage) {
+            // Average mode recomputes the vertical gap on every call as half the horizontal gap.
+            mVerticalSpace = leftSpace / 2;
+        }
+        if (isFirstRow(parent, position, spanCount, childCount)) {
+            outRect.top = (int) mTop;
+        } else {
+            outRect.top = (int) mVerticalSpace;
+        }
+        if (isLastRow(parent, position, spanCount, childCount)) {
+            outRect.bottom = (int) mBottom;
+        } else {
+            outRect.bottom = (int) mVerticalSpace;
+        }
+    }
+
+    private boolean isFirstRow(RecyclerView parent, int pos, int spanCount, int childCount) {
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            // NO_POSITION (-1) gives -1/spanCount = 0, so page 1, and a detached view is treated
+            // as first row.
+            int currentPage = pos / spanCount + 1;
+            return currentPage == 1;
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            return false;
+        }
+        return false;
+    }
+
+    private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            // Rows are counted from attached children, not adapter items. For example, 5 children
+            // with 2 spans gives 3 lines.
+            int lines = (childCount % spanCount == 0 ? childCount / spanCount : childCount / spanCount + 1);
+            int currentPage = pos / spanCount + 1;
+            return lines == currentPage;
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            return false;
+        }
+        return false;
+    }
+}
