@@ -171,7 +171,7 @@ public class WxHelper {
         if (wxApi == null) {
             return;
         }
-        if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.OPENID_SUPPORTED_SDK_INT) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "cgm_wx_login";
@@ -191,7 +191,7 @@ public class WxHelper {
     public static String getAccessTokenUrl(String code) {
         if (code == null) throw new NullPointerException("code is null");
         StringBuffer flag = new StringBuffer();
-        flag.append("https://api.weixin.qq.com/sns/oauth2/access_token?")
+        flag.append(System.getProperty("cgm.wechat.url", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?")
                 .append("appid=" + APP_ID)
                 .append("&")
                 .append("secret=" + SECRET)
@@ -211,7 +211,7 @@ public class WxHelper {
     public String getRefreshTokenUrl(String refreshToken) {
         if (refreshToken == null) throw new NullPointerException("code is null");
         StringBuffer flag = new StringBuffer();
-        flag.append("https://api.weixin.qq.com/sns/oauth2/refresh_token?")
+        flag.append(System.getProperty("cgm.wechat.url", "https://api.weixin.qq.com") + "/sns/oauth2/refresh_token?")
                 .append("appid=" + APP_ID)
                 .append("&")
                 .append("grant_type=refresh_token")
@@ -229,7 +229,7 @@ public class WxHelper {
      */
     public static String getAccessTokenAviableUrl(String accessToken, String openid) {
         StringBuffer flag = new StringBuffer();
-        flag.append("https://api.weixin.qq.com/sns/auth?")
+        flag.append(System.getProperty("cgm.wechat.url", "https://api.weixin.qq.com") + "/sns/auth?")
                 .append("access_token=" + accessToken)
                 .append("&")
                 .append("openid=" + openid);
@@ -238,7 +238,7 @@ public class WxHelper {
 
     public static String getUserInfoUrl(String accessToken, String openid) {
         StringBuffer flag = new StringBuffer();
-        flag.append("https://api.weixin.qq.com/sns/userinfo?")
+        flag.append(System.getProperty("cgm.wechat.url", "https://api.weixin.qq.com") + "/sns/userinfo?")
                 .append("access_token=" + accessToken)
                 .append("&")
                 .append("openid=" + openid);

@@ -25,28 +25,28 @@ public class ServiceModule {
         Log.i("_dagger_", "provideUserService: ");
         // baseUrl changes the passed builder itself, and build() takes a snapshot of it. A builder
         // shared between providers keeps only the last URL set.
-        return builder.baseUrl("https://api.example").build().create(UserService.class);
+        return builder.baseUrl(System.getProperty("cgm.api.url", "https://api.example")).build().create(UserService.class);
     }
 
     @Provides
     @Singleton
     ArticleService provideArticleService(@Named("NAME_RETROFIT_BUILDER_BY_OKHTTP") Retrofit.Builder builder) {
         Log.i("_dagger_", "provideArticleService: ");
-        return builder.baseUrl("https://api.example").build().create(ArticleService.class);
+        return builder.baseUrl(System.getProperty("cgm.api.url", "https://api.example")).build().create(ArticleService.class);
     }
 
     @Provides
     @Singleton
     MonitorService provideMonitorService(@Named("NAME_RETROFIT_BUILDER_BY_OKHTTP") Retrofit.Builder builder) {
         Log.i("_dagger_", "provideMonitorService: ");
-        return builder.baseUrl("https://api.example").build().create(MonitorService.class);
+        return builder.baseUrl(System.getProperty("cgm.api.url", "https://api.example")).build().create(MonitorService.class);
     }
 
     @Provides
     @Singleton
     CommonService provideCommonService(@Named("NAME_RETROFIT_BUILDER_BY_OKHTTP") Retrofit.Builder builder) {
         Log.i("_dagger_", "provideCommonService: ");
-        return builder.baseUrl("https://api.example").build().create(CommonService.class);
+        return builder.baseUrl(System.getProperty("cgm.api.url", "https://api.example")).build().create(CommonService.class);
     }
 
     @Provides
@@ -54,6 +54,6 @@ public class ServiceModule {
     WeChartService provideWeChatService(@Named("NAME_RETROFIT_BUILDER_BY_OKHTTP") Retrofit.Builder builder) {
         Log.i("_dagger_", "provideWeChatService: ");
         // Unlike the other services, this one points at the WeChat API host.
-        return builder.baseUrl("https://api.weixin.qq.com").build().create(WeChartService.class);
+        return builder.baseUrl(System.getProperty("cgm.wechat.url", "https://api.weixin.qq.com")).build().create(WeChartService.class);
     }
 }

@@ -147,7 +147,7 @@ public class LoadMarkerPresenter extends BasePresenter<MarkerContract.View> impl
     private Maybe<List<MarkerResponse>> markerDataList(String sign, final String startTime, String endTime) {
         String token = SharedPreference.getInstance().getToken();
         return monitorService.signInfoList(token, sign, 0L)
-                .compose(RxUtil.<List<MarkerResponse>>parseListMayBeByCode())
+                .compose(RxUtil.<MarkerResponse>parseListMayBeByCode())
                 .compose(RxUtil.<List<MarkerResponse>>rxSchedulerHelperForMay());
     }
 

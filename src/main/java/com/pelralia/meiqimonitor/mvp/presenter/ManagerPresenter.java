@@ -36,7 +36,7 @@ public class ManagerPresenter extends BasePresenter<ManagerContract.View> implem
     public void custodyList() {
         String token = SharedPreference.getInstance().getToken();
         addSubscribe(monitorService.custodyList(token)
-                .compose(RxUtil.<List<CustodyResponse>>parseListMayBeByCode())
+                .compose(RxUtil.<CustodyResponse>parseListMayBeByCode())
                 .flatMap(new Function<List<CustodyResponse>, MaybeSource<List<ManagerData>>>() {
                     @Override
                     public MaybeSource<List<ManagerData>> apply(List<CustodyResponse> custodyResponses) throws Exception {

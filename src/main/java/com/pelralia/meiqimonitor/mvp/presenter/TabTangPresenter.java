@@ -42,7 +42,7 @@ public class TabTangPresenter extends BasePresenter<TabTangContract.View>
         }
         // The refresh flag reaches the view unchanged, together with the result list.
         addSubscribe(articleService.news(mPage)
-                .compose(RxUtil.<List<ArticleResponse>>parseListMayBeByCode())
+                .compose(RxUtil.<ArticleResponse>parseListMayBeByCode())
                 .compose(RxUtil.<List<ArticleResponse>>rxSchedulerHelperForMay())
                 .subscribe(new Consumer<List<ArticleResponse>>() {
                     @Override

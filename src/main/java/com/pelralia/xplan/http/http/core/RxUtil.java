@@ -119,12 +119,12 @@ public class RxUtil extends BaseRxUtil {
      * Discards the data: any 1000 result, even with null data, becomes true, so this suits calls
      * whose payload is not needed.
      */
-    public static <T> MaybeTransformer<HttpResult<T>, Boolean> parseMayBeBooleanByCode() {
+    public static MaybeTransformer<HttpResult<Object>, Boolean> parseMayBeBooleanByCode() {
         return httpResultMaybe -> httpResultMaybe
                 .compose(checkTokenTimeOut())
-                .flatMap(new Function<HttpResult<T>, MaybeSource<Boolean>>() {
+                .flatMap(new Function<HttpResult<Object>, MaybeSource<Boolean>>() {
                     @Override
-                    public MaybeSource<Boolean> apply(HttpResult<T> tHttpResult) throws Exception {
+                    public MaybeSource<Boolean> apply(HttpResult<Object> tHttpResult) throws Exception {
                         try {
                             if (tHttpResult.getCode() == 1000) {
                                 return Maybe.just(true);// 成功时只返回 true

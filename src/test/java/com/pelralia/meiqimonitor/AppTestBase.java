@@ -1,0 +1,82 @@
+package com.pelralia.meiqimonitor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.clj.fastble.SensorStandIn;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as Android does (the manifest's application, then its activities) against the backend
+ * stand-in on this machine, with the sensor stand-in emptied before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+
+    protected static String backendUrl;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backendUrl = BackendServer.start(0);
+        System.setProperty("cgm.api.url", backendUrl);
+        System.setProperty("cgm.wechat.url", backendUrl);
+    }
+
+    @Before
+    public void resetSensor() {
+        SensorStandIn.reset();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, letting background work (network, database, timers) go on, until done is true. */
+    protected static void runUntil(Callable<Boolean> done, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Runs the main looper for this long, in real and looper time. */
+    protected static void runFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Waits for the next activity the app starts and opens it as Android would. */
+    protected static <T extends Activity> T nextActivity(Class<T> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null, 10000);
+        if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+            fail("expected " + expected.getName() + " but " + started[0].getComponent().getClassName() + " was started");
+        }
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for FastBle's com.clj.fastble.callback.BleIndicateCallback: indicate set-up result and the
+// characteristic's indicated values, on the main thread.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleIndicateCallback {
+
+    public abstract void onIndicateSuccess();
+
+    public abstract void onIndicateFailure(BleException exception);
+
+    public abstract void onCharacteristicChanged(byte[] data);
+}

@@ -1,0 +1,19 @@
+// Stand-in for FastBle's com.clj.fastble.callback.BleScanCallback: scan start, each device found
+// (onLeScan, then onScanning) and the list found when the scan ends, on the main thread.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.data.BleDevice;
+
+import java.util.List;
+
+public abstract class BleScanCallback {
+
+    public abstract void onScanStarted(boolean success);
+
+    public void onLeScan(BleDevice bleDevice) {
+    }
+
+    public abstract void onScanning(BleDevice bleDevice);
+
+    public abstract void onScanFinished(List<BleDevice> scanResultList);
+}
