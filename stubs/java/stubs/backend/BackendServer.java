@@ -712,7 +712,7 @@ public final class BackendServer {
     }
 
     /** Wear periods overlapping [startTime, endTime], newest first, one page, with reading statistics. */
-    private static Map<String, Object> records(User user, Map<String, String> p) {
+    private static Map<String, List<Map<String, Object>>> records(User user, Map<String, String> p) {
         Long from = optionalLong(p, "startTime");
         Long to = optionalLong(p, "endTime");
         int pageNo = Math.max((int) longParam(p, "pageNo"), 1);
@@ -751,9 +751,6 @@ public final class BackendServer {
             row.put("avg", count == 0 ? 0 : Math.round(sum * 10 / count) / 10f);
             rows.add(row);
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("total", matching.size());
-        data.put("rows", rows);
-        return data;
+        return Collections.singletonMap("rows", rows);
     }
 }
