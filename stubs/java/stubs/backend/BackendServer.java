@@ -62,6 +62,7 @@ public final class BackendServer {
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private String nextSmsCode;
     private final Map<String, byte[]> uploads = new HashMap<>();
     // WeChat sign-in: access token -> openid
     private final Map<String, String> wxTokens = new HashMap<>();
@@ -172,6 +173,13 @@ public final class BackendServer {
     public static String smsCode(String phone) {
         synchronized (last) {
             return last.smsCodes.get(phone);
+        }
+    }
+
+    /** Makes the most recently started server issue this code for the next SMS code request (as an SMS service may: "012345"). */
+    public static void issueNextSmsCode(String code) {
+        synchronized (last) {
+            last.nextSmsCode = code;
         }
     }
 
@@ -435,7 +443,8 @@ public final class BackendServer {
             }
             case "/app/monitorUser/getSmsCode": {
                 String phone = required(p, "phone");
-                String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+                String code = nextSmsCode != null ? nextSmsCode : String.valueOf(100000 + RANDOM.nextInt(900000));
+                nextSmsCode = null;
                 smsCodes.put(phone, code);
                 System.out.println("[backend stand-in] SMS code for " + phone + " (" + p.get("country") + "): " + code);
                 return ok(null);
