@@ -111,12 +111,6 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
                 .flatMap(new Function<HttpResult<Object>, MaybeSource<Boolean>>() {
                     @Override
                     public MaybeSource<Boolean> apply(HttpResult<Object> objectHttpResult) throws Exception {
-                        int isRegistered = 0;
-                        try {
-                            isRegistered = Integer.valueOf(smsCode);
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                        }
                         WxHelper.UserInfo wxUserInfo = WxHelper.UserInfo.fromJson(SharedPreference.getInstance().getWeChat());
                         String jsonWxUserInfo = "";
                         if (wxUserInfo != null) {
@@ -127,7 +121,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
                             case 999:
                                 return Maybe.just(false);
                             case 1000:
-                                return userService.registerWx(username, md5Pwd, isRegistered, 2, jsonWxUserInfo)
+                                return userService.registerWx(username, md5Pwd, smsCode, 2, jsonWxUserInfo)
                                         .compose(RxUtil.<UserResponse>parseMayBeByCode())
                                         .flatMap(new Function<UserResponse, MaybeSource<Boolean>>() {
                                             @Override

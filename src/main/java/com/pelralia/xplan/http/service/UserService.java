@@ -86,7 +86,7 @@ public interface UserService {
     @POST("/app/monitorUser/registerMonitorWithWx")
     Maybe<HttpResult<UserResponse>> registerWx(@Field("userName") @NonNull String userName,
                                                @Field("password") @NonNull String password,
-                                               @Field("code") int code,
+                                               @Field("code") @NonNull String code,
                                                @Field("type") int type,
                                                @Field("wxJsonStr") @NonNull String wxJsonStr);
 
