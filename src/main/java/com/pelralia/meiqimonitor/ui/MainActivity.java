@@ -600,6 +600,7 @@ public class MainActivity extends CommonActivity {
                     public void accept(TokenInvalidEvent tokenInvalidEvent) throws Exception {
                         try {
                             //token失效，停止推送，重新打开启动界面
+                            RxUtil.dispose(jpushDisposable);
                             JPushInterface.stopPush(MApplication.getInstance());
                             SharedPreference.getInstance().clear();
                             String tip = getString(R.string.str_token_error);
