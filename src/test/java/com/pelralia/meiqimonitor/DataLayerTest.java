@@ -1,0 +1,116 @@
+package com.pelralia.meiqimonitor;
+
+import com.pelralia.meiqimonitor.di.ComponentHelper;
+import com.pelralia.meiqimonitor.mvp.model.DbUtil;
+import com.pelralia.meiqimonitor.mvp.presenter.LoginPresenter;
+import com.pelralia.meiqimonitor.mvp.presenter.ManagerPresenter;
+import com.pelralia.xplan.common.rx.RxBus;
+import com.pelralia.xplan.common.util.StringUtil;
+import com.pelralia.xplan.http.data.Person;
+import com.pelralia.xplan.http.data.SwitchSetting;
+import com.pelralia.xplan.http.data.event.TokenInvalidEvent;
+import com.pelralia.xplan.http.data.model.IPersonModel;
+import com.pelralia.xplan.http.data.model.ISwitchSettingModel;
+import com.pelralia.xplan.http.http.core.RxUtil;
+import com.pelralia.xplan.http.http.exceptions.ApiException;
+import com.pelralia.xplan.http.http.exceptions.CommonErrorHelper;
+import com.pelralia.xplan.http.response.UserResponse;
+import com.pelralia.xplan.http.service.MonitorService;
+import com.pelralia.xplan.http.service.UserService;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Maybe;
+import io.reactivex.disposables.Disposable;
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The HTTP and data layer: RxUtil's code rules on the services the app's component makes, and the model writes. */
+public class DataLayerTest extends AppTestBase {
+
+    /** 1000 gives the data (or true); another code an ApiException with the server's message; 2003 also TokenInvalidEvent. */
+    @Test
+    public void rxUtilCodeRules() throws Exception {
+        LoginPresenter login = new LoginPresenter();
+        ManagerPresenter managers = new ManagerPresenter();
+        ComponentHelper.newInstance().getPresenterComponent().inject(login);
+        ComponentHelper.newInstance().getPresenterComponent().inject(managers);
+        UserService users = field(login, "userService");
+        MonitorService monitor = field(managers, "monitorService");
+        List<TokenInvalidEvent> events = new ArrayList<>();
+        Disposable bus = RxBus.getDefault().toFlowable(TokenInvalidEvent.class).subscribe(events::add);
+        try {
+            String phone = "13900000001";
+            String password = StringUtil.encodeMD5("secret1");
+            assertTrue(users.getSmsCode(phone, "86").compose(RxUtil.parseMayBeBooleanByCode()).blockingGet());
+            users.registerMonitor(phone, password, BackendServer.smsCode(phone), "1", "Ann")
+                    .compose(RxUtil.parseMayBeBooleanByCode()).blockingGet();
+            UserResponse user = users.login(phone, password).compose(RxUtil.parseMayBeByCode()).blockingGet();
+            assertEquals(phone, user.getPhone());
+            assertTrue(monitor.custodyList(user.getToken()).compose(RxUtil.parseListMayBeByCode()).blockingGet().isEmpty());
+
+            ApiException wrong = error(users.login(phone, "wrong").compose(RxUtil.parseMayBeByCode()));
+            assertEquals(1002, wrong.getCode());
+            assertEquals("wrong password", CommonErrorHelper.parse(wrong));
+            assertTrue(events.isEmpty());
+
+            assertEquals(2003, error(users.userInfo("expired").compose(RxUtil.parseMayBeByCode())).getCode());
+            assertEquals(2003, error(users.updatePassword("expired", password).compose(RxUtil.parseMayBeBooleanByCode())).getCode());
+            assertEquals(2003, error(monitor.custodyList("expired").compose(RxUtil.parseListMayBeByCode())).getCode());
+            assertEquals(3, events.size());
+        } finally {
+            bus.dispose();
+        }
+    }
+
+    /** A fresh profile or synced remote settings replace the user's row; a local setting not yet uploaded is kept. */
+    @Test
+    public void personAndRemoteSettingsReplaceTheUsersRow() {
+        String name = "13900000002";
+        IPersonModel persons = DbUtil.getInstance().getPersonModel();
+        for (String realName : new String[]{"Ann", "Bea"}) {
+            Person person = new Person();
+            person.setUsername(name);
+            person.setRealName(realName);
+            persons.savePerson(person);
+        }
+        assertEquals("Bea", persons.getPerson(name).getRealName());
+
+        ISwitchSettingModel settings = DbUtil.getInstance().getSwitchSettingModel();
+        settings.saveFromRemote(setting(name, 7f), name);
+        settings.saveFromRemote(setting(name, 8f), name);
+        assertEquals(8f, settings.getSwitchSetting(name).getUpperLimit(), 0);
+        SwitchSetting local = settings.getSwitchSetting(name);
+        local.setUpperLimit(9f);
+        local.setSync(false);
+        settings.save(local, name);
+        settings.saveFromRemote(setting(name, 10f), name);
+        assertEquals(9f, settings.getSwitchSetting(name).getUpperLimit(), 0);
+    }
+
+    private static SwitchSetting setting(String userName, float upper) {
+        SwitchSetting setting = new SwitchSetting();
+        setting.setUsername(userName);
+        setting.setUpperLimit(upper);
+        setting.setSync(true);
+        return setting;
+    }
+
+    /** The service the app's component (ServiceModule) injected into the presenter. */
+    @SuppressWarnings("unchecked")
+    private static <S> S field(Object presenter, String field) throws Exception {
+        Field f = presenter.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return (S) f.get(presenter);
+    }
+
+    private static ApiException error(Maybe<?> call) {
+        return (ApiException) call.materialize().blockingGet().getError();
+    }
+}
