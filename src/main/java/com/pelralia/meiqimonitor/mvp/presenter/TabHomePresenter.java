@@ -177,7 +177,7 @@ public class TabHomePresenter extends BasePresenter<TabHomeContract.View>
                     });
                 }
             }
-        });
+        }).onErrorReturnItem(2);
     }
 
     /**
