@@ -324,7 +324,7 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
 
     private BondDeviceCheckFragment checkFragment;
     /**
-     * Each page fragment is created once and reused on later visits.
+     * Each page fragment but the result list is created once and reused on later visits.
      */
     private void onConnecting() {
         Log.i("_debug_", "onConnecting: " + toString());
@@ -363,9 +363,7 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
     @Override
     public void onSearchResult(ArrayList<DeviceData> devices) {
         Log.i("_debug_", "onSearchResult: ");
-        if (searchResultFragment == null) {
-            searchResultFragment = BondDeviceSearchResultFragment.newInstance(devices);
-        }
+        searchResultFragment = BondDeviceSearchResultFragment.newInstance(devices);
         showTabFragment(searchResultFragment);
     }
 
