@@ -400,6 +400,11 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
         tvClose.setVisibility(fragment instanceof BondDeviceInitializingFragment || fragment instanceof BondDeviceCheckFragment ? View.INVISIBLE : View.VISIBLE);
         final FragmentManager managerOne = getSupportFragmentManager();
         final FragmentTransaction transactionOne = managerOne.beginTransaction();
+        if (fragment instanceof BondDeviceCheckFragment && !fragment.isAdded()
+                && searchResultFragment != null && searchResultFragment.isAdded()) {
+            // The result list stays, hidden, under the check page: its presenter hears the connect.
+            transactionOne.hide(searchResultFragment).add(R.id.frame_content, fragment);
+        } else
         transactionOne.replace(R.id.frame_content, fragment);
         transactionOne.commit();
     }

@@ -75,6 +75,7 @@ public class BondDeviceSearchResultFragment extends CommonFragment implements Co
         initRecyclerView();
 
         loadData();
+        presenter.init();
     }
 
     private void loadData() {
