@@ -324,7 +324,7 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
 
     private BondDeviceCheckFragment checkFragment;
     /**
-     * Each page fragment is created once and reused on later visits.
+     * Each page fragment but the result list is created once and reused on later visits.
      */
     private void onConnecting() {
         Log.i("_debug_", "onConnecting: " + toString());
@@ -363,9 +363,7 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
     @Override
     public void onSearchResult(ArrayList<DeviceData> devices) {
         Log.i("_debug_", "onSearchResult: ");
-        if (searchResultFragment == null) {
-            searchResultFragment = BondDeviceSearchResultFragment.newInstance(devices);
-        }
+        searchResultFragment = BondDeviceSearchResultFragment.newInstance(devices);
         showTabFragment(searchResultFragment);
     }
 
@@ -402,6 +400,11 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
         tvClose.setVisibility(fragment instanceof BondDeviceInitializingFragment || fragment instanceof BondDeviceCheckFragment ? View.INVISIBLE : View.VISIBLE);
         final FragmentManager managerOne = getSupportFragmentManager();
         final FragmentTransaction transactionOne = managerOne.beginTransaction();
+        if (fragment instanceof BondDeviceCheckFragment && !fragment.isAdded()
+                && searchResultFragment != null && searchResultFragment.isAdded()) {
+            // The result list stays, hidden, under the check page: its presenter hears the connect.
+            transactionOne.hide(searchResultFragment).add(R.id.frame_content, fragment);
+        } else
         transactionOne.replace(R.id.frame_content, fragment);
         transactionOne.commit();
     }
