@@ -56,7 +56,7 @@ public abstract class CommonActivity extends BaseActivity implements IActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the context with the stored language before the activity reads any resources.
-        super.attachBaseContext(AppLanguageUtils.attachBaseContext(newBase, newBase.getString(R.string.app_language_pref_key)));
+        super.attachBaseContext(AppLanguageUtils.attachBaseContext(newBase, AppLanguageUtils.getAppLanguage(newBase)));
     }
 
     @Override
