@@ -264,6 +264,7 @@ public class RemindSettingActivity extends CommonActivity implements MineLayout.
 								e.printStackTrace();
 							}
 						}
+						sugarUp = "mg/dl".equals(BGUnitUtil.getBgUnit()) ? BGUnitUtil.toML(sugarUp) : sugarUp;
 						// The upper limit must be strictly above the stored lower limit. Entering
 						// the same value as the lower limit is refused.
 						if (sugarUp <= mSwitchSetting.getLowerLimit()) {
@@ -271,7 +272,7 @@ public class RemindSettingActivity extends CommonActivity implements MineLayout.
 							return;
 						}
 						// written as a negated range check so that NaN is rejected too
-						if (!(sugarUp >= BGUnitUtil.getBgValue(1) && sugarUp <= BGUnitUtil.getBgValue(40))) {
+						if (!(sugarUp >= 1 && sugarUp <= 40)) {
 							toast(getString(R.string.plz_input_range_1_40));
 							return;
 						}
@@ -288,13 +289,14 @@ public class RemindSettingActivity extends CommonActivity implements MineLayout.
 								e.printStackTrace();
 							}
 						}
+						sugarDown = "mg/dl".equals(BGUnitUtil.getBgUnit()) ? BGUnitUtil.toML(sugarDown) : sugarDown;
 						// The lower limit must be strictly below the stored upper limit, so the
 						// two can never become equal through the dialogs.
 						if (sugarDown >= mSwitchSetting.getUpperLimit()) {
 							toast(getString(R.string.plz_check_input_lower));
 							return;
 						}
-						if (!(sugarDown >= BGUnitUtil.getBgValue(1) && sugarDown <= BGUnitUtil.getBgValue(40))) {
+						if (!(sugarDown >= 1 && sugarDown <= 40)) {
 							toast(getString(R.string.plz_input_range_1_40));
 							return;
 						}
