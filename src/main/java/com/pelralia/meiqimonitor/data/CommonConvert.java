@@ -274,8 +274,8 @@ public class CommonConvert {
             // The username comes from the stored session, not from the response.
             setting.setUsername(SharedPreference.getInstance().getUserName());
             setting.setAdjustPercent(response.getAdjustPercent());
-            setting.setAnomalySetting(setting.getAnomalySetting());
-            setting.setBgEndTime(response.getBgStartTime());
+            setting.setAnomalySetting(response.isAnomalySetting());
+            setting.setBgEndTime(response.getBgEndTime());
             setting.setBgStartTime(response.getBgStartTime());
             setting.setBloodGlucoseSetting(response.isBloodGlucoseSetting());
             setting.setCloudSetting(response.isCloudSetting());
