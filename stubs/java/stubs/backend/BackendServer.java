@@ -567,6 +567,7 @@ public final class BackendServer {
             }
             case "/app/monitor/updateDeviceData": {
                 Device device = device(auth(p), required(p, "sign"));
+                device.deviceMac = required(p, "deviceMac");
                 device.deviceName = required(p, "deviceName");
                 device.startingTime = longParam(p, "startingTime");
                 device.initislizeTime = longParam(p, "initislizeTime");

@@ -436,7 +436,7 @@ public class UploadManager {
         String token = SharedPreference.getInstance().getToken();
         long startTime = currentDevice.getStartTime();
         long lastCheckTime = currentDevice.getInitialTime();
-        currentDevice.getDeviceMac();
+        String mac = currentDevice.getDeviceMac();
         String Name = currentDevice.getDeviceName();
         String sign = currentDevice.getSign();
         float upper = currentDevice.getUpperLimit();
@@ -448,7 +448,7 @@ public class UploadManager {
             subscribe.dispose();
             subscribe = null;
         }
-        subscribe = monitorService.updateDeviceData(token, sign, Name, Name, "" + startTime,
+        subscribe = monitorService.updateDeviceData(token, sign, mac, Name, "" + startTime,
                 "" + lastCheckTime, "" + upper, "" + floor)
                 .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                 .subscribe(new Consumer<Boolean>() {
