@@ -386,9 +386,14 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
                                 }
                                 Intent intent = new Intent(CGMDetailActivity.this, tC);
                                 Bundle bundle = new Bundle();
-                                // The target screen receives the marker's time and action 3.
+                                // The target screen receives the marker's sign, time, count, name and
+                                // description, and action 3.
+                                bundle.putString("key_sign", marker.getSign());
                                 bundle.putLong("key_time", marker.getMarkerTime());
                                 bundle.putInt("key_action", 3);
+                                bundle.putInt("COUNT", marker.getMarkerCount());
+                                bundle.putString("NAME", marker.getMarkerName());
+                                bundle.putString("DESC", marker.getMarkerDesc());
                                 intent.putExtras(bundle);
                                 CGMDetailActivity.this.startActivity(intent);
                             }
