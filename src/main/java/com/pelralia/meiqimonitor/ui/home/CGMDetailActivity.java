@@ -485,7 +485,8 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
                             break;
                         case -1:
                         case 1:
-                            saveLocal(path);
+                            // The toast and the chooser are UI work: they run on the main thread.
+                            runOnUiThread(() -> saveLocal(path));
                             break;
                         default:
                             break;
