@@ -146,13 +146,13 @@ public class MyLineChartRenderer extends LineChartRenderer {
                     originBm = BitmapFactory.decodeResource(MApplication.getInstance().getResources(), R.mipmap.insulin);
                     break;
                 case 18:
-                    originBm = BitmapFactory.decodeResource(MApplication.getInstance().getResources(), R.mipmap.star);
+                    originBm = BitmapFactory.decodeResource(MApplication.getInstance().getResources(), R.mipmap.medication);
                     break;
                 case 19:
                     originBm = BitmapFactory.decodeResource(MApplication.getInstance().getResources(), R.mipmap.diet);
                     break;
                 case 20:
-                    originBm = BitmapFactory.decodeResource(MApplication.getInstance().getResources(), R.mipmap.medication);
+                    originBm = BitmapFactory.decodeResource(MApplication.getInstance().getResources(), R.mipmap.star);
                     break;
             }
 
