@@ -50,12 +50,15 @@ public class MarkerDao extends AbstractDao<Marker, Long> {
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_NAME\" TEXT," + // 1: userName
                 "\"SIGN\" TEXT," + // 2: sign
-                "\"MARKER_TIME\" INTEGER NOT NULL UNIQUE ," + // 3: markerTime
+                "\"MARKER_TIME\" INTEGER NOT NULL ," + // 3: markerTime
                 "\"MARKER_DESC\" TEXT," + // 4: markerDesc
                 "\"MARKER_TYPE\" INTEGER NOT NULL ," + // 5: markerType
                 "\"MARKER_NAME\" TEXT," + // 6: markerName
                 "\"MARKER_COUNT\" INTEGER NOT NULL ," + // 7: markerCount
                 "\"SYNC\" INTEGER NOT NULL );"); // 8: sync
+        // Add Indexes: one event per time and type, so the server's events saved again replace their rows
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_MARKER_MARKER_TIME_MARKER_TYPE ON \"MARKER\"" +
+                " (\"MARKER_TIME\" ASC,\"MARKER_TYPE\" ASC);");
     }
 
     /** Drops the underlying database table. */
