@@ -211,9 +211,10 @@ public class AddDietActivity extends CommonActivity {
         dateTimePickerDialog.setOnResultListener(new DateTimePickerDialog2.OnResultListener() {
             @Override
             public void onResult(WheelDateTimePicker picker, Date date) {
-                // The picked time becomes the marker time, and updateDate() redraws the label.
+                // The picked time becomes the marker time and only the label is redrawn, so the
+                // name, count and description typed so far stay.
                 mDate = date.getTime();
-                updateDate();
+                tvDate.setText(FormatUtil.dateToStr(mDate, "yyyy-MM-dd HH:mm"));
             }
         });
         dateTimePickerDialog.show();

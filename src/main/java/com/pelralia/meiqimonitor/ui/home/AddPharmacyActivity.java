@@ -208,9 +208,10 @@ public class AddPharmacyActivity extends CommonActivity {
         dateTimePickerDialog.setOnResultListener(new DateTimePickerDialog2.OnResultListener() {
             @Override
             public void onResult(WheelDateTimePicker picker, Date date) {
-                // Stores the picked time as the marker time, then updateDate() redraws.
+                // The picked time becomes the marker time and only the label is redrawn, so the
+                // name, count and description typed so far stay.
                 mDate = date.getTime();
-                updateDate();
+                tvDate.setText(FormatUtil.dateToStr(mDate, "yyyy-MM-dd HH:mm"));
             }
         });
         dateTimePickerDialog.show();
