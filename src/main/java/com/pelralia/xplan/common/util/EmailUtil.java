@@ -42,7 +42,7 @@ public class EmailUtil {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/*");
 
-        intent.setType("message/rfc882");
+        intent.setType("message/rfc822");
 
         context.startActivity(intent);
     }
