@@ -196,7 +196,10 @@ public class AccountTest extends AppTestBase {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             runFor(100);
             assertTrue(JPushInterface.isPushStopped(app()));
-            assertTrue(app().getSharedPreferences("cgm", Context.MODE_PRIVATE).getAll().isEmpty());
+            // The home check that the expired session ends in may store an empty sign again afterwards.
+            assertEquals("", SharedPreference.getInstance().getToken());
+            assertEquals("", SharedPreference.getInstance().getUserName());
+            assertEquals("", SharedPreference.getInstance().getCountry());
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
