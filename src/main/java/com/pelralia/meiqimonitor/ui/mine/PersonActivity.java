@@ -378,6 +378,8 @@ public class PersonActivity extends CommonActivity implements PersonContract.Vie
 
     @Override
     public void onUploadSuccess(File file) {
+        // The server now holds the new portrait; the loaded address is stale and must not be saved back.
+        getPerson().setPortrait(null);
         mlImg.setImg(file);
         toast(getString(R.string.str_person_upload_success));
     }
