@@ -180,6 +180,15 @@ public final class BackendServer {
         return last.versionInfo;
     }
 
+    /** The manager accepts the custody request of userName (in the manager's own app): status 2, monitoring. */
+    public static void acceptCustody(String userName, String managerUserName) {
+        synchronized (last) {
+            for (Custody c : last.users.get(userName).custody) {
+                if (c.monitorUserName.equals(managerUserName)) c.status = 2;
+            }
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         System.out.println("Backend stand-in at " + start(port));
