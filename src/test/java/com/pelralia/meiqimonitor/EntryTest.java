@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.data.def.BGUnit;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
@@ -31,12 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +37,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
 import java.util.TreeMap;
 
 import stubs.backend.BackendServer;
@@ -309,20 +301,6 @@ public class EntryTest extends AppTestBase {
     }
 
     private static JsonObject post(String path, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(backendUrl + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JsonObject reply = JsonParser.parseString(scanner.next()).getAsJsonObject();
-            assertEquals(reply.toString(), 1000, reply.get("code").getAsInt());
-            return reply;
-        }
+        return StandInAccount.postOk(backendUrl, path, form);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.clj.fastble.SensorStandIn;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.data.event.ActionEvent;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
@@ -40,12 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -516,21 +509,7 @@ public class SensorTest extends AppTestBase {
         return !post("/app/monitor/searchDevice", "token", token).has("data");
     }
 
-    private static JsonObject post(String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(backendUrl + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject reply = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
-        assertEquals(reply.toString(), 1000, reply.get("code").getAsInt());
-        return reply;
+    private static JsonObject post(String path, String... form) throws Exception {
+        return StandInAccount.postOk(backendUrl, path, form);
     }
 }

@@ -68,6 +68,13 @@ final class StandInAccount {
         return send(backendUrl + "/app/monitorUser/uploadUserPic", "multipart/form-data; boundary=" + boundary, body.toByteArray());
     }
 
+    /** Posts name/value pairs and expects the reply code 1000. */
+    static JsonObject postOk(String backendUrl, String path, String... pairs) throws Exception {
+        JsonObject reply = post(backendUrl, path, pairs);
+        assertEquals(reply.toString(), 1000, reply.get("code").getAsInt());
+        return reply;
+    }
+
     static JsonObject post(String backendUrl, String path, String... pairs) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < pairs.length; i += 2) {
