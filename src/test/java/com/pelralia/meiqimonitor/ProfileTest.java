@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -126,7 +127,11 @@ public class ProfileTest extends AppTestBase {
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), color, 250, 250);
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+        String uploaded = app().getString(R.string.str_person_upload_success);
+        runUntil(() -> ShadowToast.shownToastCount() > toasts && uploaded.equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.pelralia.xplan.common.R.id.msg)).getText().toString()), 10000);
         String[] portrait = new String[1];
         runUntil(() -> {
             JsonObject data = account.call("/app/monitorUser/userInfo").getAsJsonObject("data");
