@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.clj.fastble.SensorStandIn;
 
@@ -16,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.backend.BackendServer;
@@ -68,6 +73,23 @@ public abstract class AppTestBase {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** A tap, then the main looper runs as it does between two taps (ButterKnife ignores a click until then). */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A day-grouped list's rows as shown: a day's date, or an event's name or text. */
+    protected static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView date = list.getChildAt(i).findViewById(R.id.tv_date);
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_text);
+            rows.add((date != null ? date : text).getText().toString());
+        }
+        return rows;
     }
 
     /** Waits for the next activity the app starts and opens it as Android would. */

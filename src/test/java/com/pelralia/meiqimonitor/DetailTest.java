@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -164,12 +163,6 @@ public class DetailTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A tap, then the main looper runs as it does between two taps (ButterKnife ignores a click until then). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * A new user with a wear registered at the stand-in an hour ago and readings uploaded there (one each 3 min from
      * 10 min after the start), signed in, on the home tab with the device shown.
@@ -245,16 +238,8 @@ public class DetailTest extends AppTestBase {
         return bitmap.getPixel((int) point[0], (int) point[1]);
     }
 
-    /** The list's rows as shown: a day's date, or an event's name or text. */
     private static List<String> rows(CGMDetailActivity detail) {
-        RecyclerView list = detail.findViewById(R.id.recycler);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView date = list.getChildAt(i).findViewById(R.id.tv_date);
-            TextView text = list.getChildAt(i).findViewById(R.id.tv_text);
-            rows.add((date != null ? date : text).getText().toString());
-        }
-        return rows;
+        return rows((RecyclerView) detail.findViewById(R.id.recycler));
     }
 
     private static View row(CGMDetailActivity detail, String text) {

@@ -1,9 +1,7 @@
 package com.pelralia.meiqimonitor;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -188,12 +186,6 @@ public class EntryTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A tap, then the main looper runs as it does between two taps (ButterKnife ignores a click until then). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A new user with a wear registered at the stand-in, signed in, on the home tab with the device shown. */
     private MainActivity wearer(String phone) throws Exception {
         post("/app/monitorUser/getSmsCode", "phone", phone, "country", "86");
@@ -262,17 +254,6 @@ public class EntryTest extends AppTestBase {
 
     private static List<String> rows(MarkerActivity list) {
         return rows(list.findViewById(R.id.recycler));
-    }
-
-    /** The list's rows as shown: a day's date, or an event's name. */
-    private static List<String> rows(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView date = list.getChildAt(i).findViewById(R.id.tv_date);
-            TextView text = list.getChildAt(i).findViewById(R.id.tv_text);
-            rows.add((date != null ? date : text).getText().toString());
-        }
-        return rows;
     }
 
     /** Rows for (time, name) pairs: days newest first, each day's date then its events newest first. */
