@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -160,6 +161,27 @@ public class SensorTest extends AppTestBase {
         assertTrue(named.emit(frame(1, 0, 0, 30)));
         fast(() -> page(bond) instanceof BondDeviceInitializingFragment && text(bond, R.id.tv_time).startsWith("23:"));
         assertTrue(DbUtil.getInstance().getCurrentDeviceModel().getDevice(sign).getInitialTime() > 0);
+    }
+
+    /** J8: a sensor starting while the bind screen is away shows the countdown on return; once closed, a start leaves it be. */
+    @Test
+    public void sensorStartsWhileTheBindScreenIsAwayOrClosed() throws Exception {
+        String token = signIn("13800000802");
+        SensorStandIn.Peripheral sensor = sensor("CGM-8B", "00:11:22:AA:08:11");
+        wear(token, "CGM-8B", "00:11:22:AA:08:11", 0, null);
+        MainActivity main = start(MainActivity.class, null);
+        ActivityController<BondDeviceActivity> away = Robolectric.buildActivity(BondDeviceActivity.class, nextStarted(main)).setup();
+        BondDeviceActivity bond = away.get();
+        fast(() -> page(bond) instanceof BondDeviceCheckFragment && sensor.isConnected());
+        away.pause().saveInstanceState(new Bundle()).stop();
+        assertTrue(sensor.emit(frame(1, 0, 0, 30)));
+        runFor(50);
+        away.restart().resume();
+        fast(() -> page(bond) instanceof BondDeviceInitializingFragment);
+
+        away.pause().stop().destroy();
+        assertTrue(sensor.emit(frame(1, 0, 0, 30)));
+        runFor(50);
     }
 
     /** J9: the stored wear reconnects by itself; readings are checked, answered, turned into glucose and shown. */

@@ -38,6 +38,7 @@ import com.pelralia.xplan.common.rx.RxBus;
 import com.pelralia.xplan.http.data.CurrentDevice;
 import com.pelralia.xplan.http.http.core.RxUtil;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -135,7 +136,7 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
     private void initReStartDevice() {
         RxUtil.dispose(reStartDeviceSubjectionSubscribe);
         reStartDeviceSubjectionSubscribe =
-                ReStartDeviceSubjection.getInstance().of().delay(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Boolean>() {
+                ReStartDeviceSubjection.getInstance().of().delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // An empty sign, which unBondSuccess sets, suppresses the prompt.
@@ -244,6 +245,8 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
         if (actionDisposable != null) actionDisposable.dispose();
 
         RxUtil.dispose(reStartDeviceSubjectionSubscribe);
+        // The singleton would otherwise keep this activity and call it after destroy.
+        CurrentDeviceManager.getInstance().setOnAutoConnectListener(null);
     }
 
     private AlertDialog confirmUnBondDialog;
@@ -406,7 +409,7 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
             transactionOne.hide(searchResultFragment).add(R.id.frame_content, fragment);
         } else
         transactionOne.replace(R.id.frame_content, fragment);
-        transactionOne.commit();
+        transactionOne.commitAllowingStateLoss();
     }
 
     @Override
