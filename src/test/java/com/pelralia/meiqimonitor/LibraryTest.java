@@ -1,25 +1,40 @@
 package com.pelralia.meiqimonitor;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.clj.fastble.SensorStandIn;
 import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.utils.HexUtil;
+import com.pelralia.platform.clove.mvp.IView;
+import com.pelralia.platform.clove.util.RxUtilCompat;
 import com.pelralia.xplan.ble.cgm.CGMBleManager;
+import com.pelralia.xplan.ble.cgm.LogManager;
 import com.pelralia.xplan.ble.core.OnScanResultFunction;
 import com.pelralia.xplan.ble.data.XBleException;
 import com.pelralia.xplan.ble.data.XBluetoothDevice;
 import com.pelralia.xplan.common.dialog.CommonBuilder;
 import com.pelralia.xplan.common.dialog.InputDialog;
+import com.pelralia.xplan.common.dialog.LoadingDialog2;
 import com.pelralia.xplan.common.dialog.MessageDialog;
+import com.pelralia.xplan.common.divider.RatioSpaceGridDividerItemDecoration;
+import com.pelralia.xplan.common.rx.RxBus;
 import com.pelralia.xplan.common.util.DateTimeUtil;
+import com.pelralia.xplan.common.util.EmailUtil;
 import com.pelralia.xplan.common.util.FormatUtil;
 import com.pelralia.xplan.common.util.StringUtil;
 import com.pelralia.xplan.picker.StringPicker;
@@ -28,13 +43,20 @@ import com.pelralia.xplan.picker.dialog.DateTimePickerDialog;
 import com.pelralia.xplan.picker.dialog.DateTimePickerDialog2;
 import com.pelralia.xplan.picker.dialog.StringPickerDialog;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,6 +116,24 @@ public class LibraryTest {
         assertFalse(dialog.isAdded());
     }
 
+    /** The loading dialog fragment: back cancels it only when cancelable, and the caller's listeners hear it. */
+    @Test
+    public void loadingDialog2CancelsOnBackOnlyWhenCancelableAndCallsTheCallersListeners() {
+        List<String> heard = new ArrayList<>();
+        for (boolean cancel : new boolean[]{false, true}) {
+            LoadingDialog2 dialog = new LoadingDialog2();
+            dialog.setCancel(cancel);
+            dialog.setListener(d -> heard.add("cancel " + cancel));
+            dialog.setOnDismissListener(d -> heard.add("dismiss " + cancel));
+            dialog.show(activity.getSupportFragmentManager(), "loading");
+            idle(0);
+            dialog.getDialog().onBackPressed();
+            idle(0);
+            assertEquals(!cancel, dialog.isAdded());
+        }
+        assertEquals(Arrays.asList("cancel true", "dismiss true"), heard);
+    }
+
     /** Profile and remind settings: the typed text reaches the listener; empty input does not. */
     @Test
     public void inputDialogHandsOnlyNonEmptyInputToItsListener() {
@@ -128,6 +168,63 @@ public class LibraryTest {
         assertEquals("E10ADC3949BA59ABBE56E057F20F883E", StringUtil.encodeMD5("123456"));
     }
 
+    /** Mail an export: the attachment goes with its own type, so mail apps that take such a file are offered. */
+    @Test
+    public void emailCarriesTheAttachmentWithItsOwnType() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("xls", "application/vnd.ms-excel");
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/cgm/readings.xls");
+        assertTrue(file.getParentFile().mkdirs() | file.createNewFile());
+        EmailUtil.sendEmail(activity, file.getPath(), "wear data");
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/vnd.ms-excel", send.getType());
+        assertEquals("readings.xls", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+
+    /** An RxJava error of a type the app's handler does not list (a subscriber without an error callback) is logged. */
+    @Test
+    public void unlistedRxJavaErrorsAreLogged() {
+        Flowable.error(new Exception("lost")).subscribe(o -> { });
+        assertTrue(ShadowLog.getLogsForTag("BaseApplication").stream()
+                .anyMatch(l -> l.throwable instanceof OnErrorNotImplementedException));
+    }
+
+    /** A throttled bus subscriber still gets its event when an event of another type was posted just before. */
+    @Test
+    public void throttledBusSubscriberIsNotThrottledByOtherEventTypes() throws Exception {
+        List<Integer> got = new ArrayList<>();
+        Disposable d = RxBus.getDefault().toFlowableThrottle(Integer.class, got::add);
+        try {
+            Thread.sleep(300); // the subscription is made on an io thread
+            RxBus.getDefault().post("other");
+            RxBus.getDefault().post(7);
+            for (int i = 0; i < 50 && got.isEmpty(); i++) {
+                Thread.sleep(20);
+                idle(0);
+            }
+            assertEquals(Collections.singletonList(7), got);
+        } finally {
+            d.dispose();
+        }
+    }
+
+    /** A loading view over a stream read in batches (thread switch) shows once and hides once. */
+    @Test
+    public void progressDialogShowsOnceForAStreamRequestedInBatches() {
+        List<String> calls = new ArrayList<>();
+        IView view = new IView() {
+            public void showLoading(String msg) { calls.add("show"); }
+            public void hideLoading() { calls.add("hide"); }
+            public void toast(String msg) { }
+        };
+        List<Integer> got = new ArrayList<>();
+        Flowable.range(1, 5).compose(RxUtilCompat.<Integer>rxProgressDialog(view))
+                .observeOn(AndroidSchedulers.mainThread(), false, 2).subscribe(got::add);
+        idle(0);
+        assertEquals(5, got.size());
+        assertEquals(Arrays.asList("show", "hide"), calls);
+    }
+
     // ---- picker: wheels and picker dialogs
 
     /** Record range and profile dates: the day wheel follows month and year; confirm hands back the wheels' date. */
@@ -146,6 +243,18 @@ public class LibraryTest {
         assertEquals(29, day.getData().size());
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals(date(2024, 2, 29, 0, 0), result[0]);
+    }
+
+    /** A date set after the dialog opened (year, month, day) is the one the wheels show and confirm hands back. */
+    @Test
+    public void dateDialogSetDateByYearMonthDaySelectsThatDate() {
+        Date[] result = new Date[1];
+        DateTimePickerDialog dialog = new DateTimePickerDialog(activity, date(2023, 1, 31, 0, 0)).setYearArea(1900, 2030);
+        dialog.setOnResultListener((picker, date) -> result[0] = date);
+        dialog.show();
+        dialog.setDate(2024, 2, 29);
+        dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals(date(2024, 2, 29, 0, 0), result[0]);
     }
 
@@ -179,6 +288,43 @@ public class LibraryTest {
         drag(picker);
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals(5.7f, result[0], 0.0001f);
+    }
+
+    // ---- common: grid spacing
+
+    /** Three columns of fixed width: equal gaps, items keep their width; only the adapter's last row gets the bottom margin. */
+    @Test
+    public void gridDividerSpacesThreeColumnsEquallyAndMarksTheLastAdapterRow() {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new GridLayoutManager(activity, 3));
+        list.addItemDecoration(new RatioSpaceGridDividerItemDecoration(180, 5, 50, 10));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                View item = new View(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(item) { };
+            }
+
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            public int getItemCount() {
+                return 30;
+            }
+        });
+        activity.setContentView(list, new ViewGroup.LayoutParams(720, 600));
+        idle(0);
+        RecyclerView.LayoutManager manager = list.getLayoutManager();
+        assertTrue(list.getChildCount() < 30);
+        View[] row = {list.getChildAt(0), list.getChildAt(1), list.getChildAt(2)};
+        assertEquals(Arrays.asList(45, 270, 495), Arrays.asList(row[0].getLeft(), row[1].getLeft(), row[2].getLeft()));
+        for (View item : row) assertEquals(180, item.getWidth());
+        assertEquals(10, manager.getBottomDecorationHeight(row[0]));
+        list.scrollToPosition(29);
+        idle(0);
+        View last = manager.findViewByPosition(29);
+        assertEquals(50, manager.getBottomDecorationHeight(last));
+        assertEquals(10, manager.getBottomDecorationHeight(manager.findViewByPosition(26)));
     }
 
     // ---- ble: CGMBleManager over FastBle (stand-in) and the sensor stand-in
@@ -241,6 +387,30 @@ public class LibraryTest {
             assertArrayEquals(new byte[]{1, 2, 3}, sensor.getWrites().get(0));
         } finally {
             ble.deleteOnDataResultListener("LibraryTest");
+            ble.disconnectAll();
+        }
+    }
+
+    /** A write longer than a packet goes in 20-byte chunks; each chunk's success logs that chunk, not the whole payload. */
+    @Test
+    public void writeWithUuidsLogsEachChunkWritten() {
+        SensorStandIn.Peripheral sensor = SensorStandIn.addPeripheral("CGM-01", MAC, SERVICE_UUID, WRITE_UUID, NOTIFY_UUID);
+        CGMBleManager ble = CGMBleManager.getInstance();
+        try {
+            ble.connect(MAC);
+            idle(0);
+            byte[] data = new byte[25];
+            for (int i = 0; i < data.length; i++) data[i] = (byte) i;
+            XBluetoothDevice<BleDevice> device = new XBluetoothDevice<>();
+            device.setData(new BleDevice("CGM-01", MAC));
+            LogManager.getIntanse().clear();
+            ble.write(device, SERVICE_UUID, WRITE_UUID, data);
+            idle(0);
+            byte[] first = Arrays.copyOf(data, 20), rest = Arrays.copyOfRange(data, 20, 25);
+            assertEquals(2, sensor.getWrites().size());
+            assertEquals("\n\t" + HexUtil.formatHexString(first, true) + "\n\t" + HexUtil.formatHexString(rest, true),
+                    LogManager.getIntanse().getLog());
+        } finally {
             ble.disconnectAll();
         }
     }

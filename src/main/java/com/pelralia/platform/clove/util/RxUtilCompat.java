@@ -38,10 +38,10 @@ public class RxUtilCompat extends BaseRxUtil {
     public static <T> FlowableTransformer<T, T> rxProgressDialog(IView view, String text) {
         // Every subscribeOn here names the main thread; the one nearest the source decides where
         // subscription runs.
-        return upstream -> upstream.doOnSubscribe(subscription -> {
-        }).doOnRequest(l -> {
-            // Runs on every request(n), not once per subscription, so a subscriber requesting in
-            // batches shows the loading view again each time.
+        return upstream -> upstream.doOnRequest(l -> {
+        }).doOnSubscribe(subscription -> {
+            // Runs once per subscription, not on every request(n), so a subscriber requesting in
+            // batches shows the loading view only once.
             if (view != null) {
                 view.showLoading(text);
             }

@@ -379,7 +379,7 @@ public class CGMBleManager extends AbstractBle<BleDevice>
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite)
             {
-                final String hex = HexUtil.formatHexString(data, true);
+                final String hex = HexUtil.formatHexString(justWrite, true);
                 log("write # onWriteSuccess: " + " current = " + current + " , total = " + total + " , justWrite = " + hex);
                 LogManager.getIntanse().add(hex);
             }

@@ -70,14 +70,14 @@ public class CBasicApplication extends MultiDexApplication {
                             .uncaughtException(Thread.currentThread(), e);
                     return;
                 }
-                // Also rethrown. Any type not matched above is silently ignored.
+                // Also rethrown. Any type not matched above is logged.
                 if (e instanceof IllegalStateException) {
                     // forwarded to the thread's uncaught exception handler
                     Thread.currentThread().getUncaughtExceptionHandler()
                             .uncaughtException(Thread.currentThread(), e);
                     return;
                 }
-
+                Log.e("BaseApplication", "undeliverable RxJava error", e);
             }
         });
     }

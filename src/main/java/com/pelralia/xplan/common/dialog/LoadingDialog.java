@@ -45,7 +45,6 @@ public class LoadingDialog extends Dialog{
 
     @Override
     public void dismiss() {
-        super.dismiss();
         if(isShowing()){
             try{
                 ProgressBar process = findViewById(R.id.pg_center);
@@ -54,6 +53,7 @@ public class LoadingDialog extends Dialog{
                 //ignore exception
             }
         }
+        super.dismiss();
 
     }
 

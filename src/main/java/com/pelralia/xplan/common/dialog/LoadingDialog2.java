@@ -16,8 +16,9 @@ import com.pelralia.xplan.common.R;
 import java.util.Objects;
 
 /**
- * Centered loading dialog fragment with a transparent window background. Listeners and the cancel
- * flag are read in onCreateDialog, so they must be set before the dialog is shown.
+ * Centered loading dialog fragment with a transparent window background. The cancel flag is read
+ * in onCreateDialog and onStart, so it must be set before the dialog is shown. The fragment is the
+ * dialog's cancel and dismiss listener and hands both events on to the listeners set here.
  */
 public class LoadingDialog2 extends AppCompatDialogFragment {
     
@@ -71,11 +72,27 @@ public class LoadingDialog2 extends AppCompatDialogFragment {
         // Throws if the dialog has no window.
         Objects.requireNonNull(window).setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams lp = window.getAttributes();
-        // From here on, the fragment and its dialog are not cancelable, whatever setCancel passed.
-        setCancelable(false);
+        // The fragment and its dialog are cancelable as setCancel passed.
+        setCancelable(cancel);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
+    }
+    
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.onCancel(dialog);
+        }
+    }
+    
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialog);
+        }
     }
     
     public void setMsg(String msg) {

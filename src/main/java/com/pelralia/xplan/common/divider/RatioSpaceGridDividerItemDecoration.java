@@ -42,11 +42,11 @@ public class RatioSpaceGridDividerItemDecoration extends RecyclerView.ItemDecora
             throw new IllegalArgumentException("is not GridLayoutManager");
         }
         int position = parent.getChildAdapterPosition(view);
-        int childCount = parent.getChildCount();
+        int childCount = state.getItemCount();
         int w = parent.getMeasuredWidth();
-        // Free width is split into thirds. For example, w=1080, itemWidth=500 and 2 spans give
-        // 80/3 ≈ 26.67.
-        float leftSpace = (w - mItemWidth * spanCount) / 3f;
+        // Free width is split into spanCount + 1 equal gaps. For example, w=1080, itemWidth=500 and
+        // 2 spans give 80/3 ≈ 26.67.
+        float leftSpace = (w - mItemWidth * spanCount) / (spanCount + 1f);
         // The value is negative when items are wider than the parent, or before measuring when w
         // is 0. Offsets then stay as the superclass left them.
         if (leftSpace < 0) {
@@ -54,15 +54,11 @@ public class RatioSpaceGridDividerItemDecoration extends RecyclerView.ItemDecora
             return;
         }
         // 设置左右
-        if (position % 2 == 0) {
-            // Even positions get the full gap on the left and half on the right. Odd positions get
-            // the reverse. With 26, that gives 26|13 and 13|26.
-            outRect.left = (int) leftSpace;
-            outRect.right = outRect.left / 2;
-        } else {
-            outRect.left = (int) (leftSpace / 2);
-            outRect.right = (int) leftSpace;
-        }
+        // Column c of n gets (n - c)/n of the gap on the left and (c + 1)/n on the right, so every
+        // item keeps itemWidth and every gap is equal. With 26 and 2 spans, that gives 26|13 and 13|26.
+        int column = position % spanCount;
+        outRect.left = (int) (leftSpace * (spanCount - column) / spanCount);
+        outRect.right = (int) (leftSpace * (column + 1) / spanCount);
         // 设置上下
         if (mAverage) {
             // Average mode recomputes the vertical gap on every call as half the horizontal gap.
@@ -96,7 +92,7 @@ public class RatioSpaceGridDividerItemDecoration extends RecyclerView.ItemDecora
     private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Rows are counted from attached children, not adapter items. For example, 5 children
+            // Rows are counted from the adapter's items (state.getItemCount()). For example, 5 items
             // with 2 spans gives 3 lines.
             int lines = (childCount % spanCount == 0 ? childCount / spanCount : childCount / spanCount + 1);
             int currentPage = pos / spanCount + 1;

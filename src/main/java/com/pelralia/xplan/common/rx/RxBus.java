@@ -42,11 +42,11 @@ public class RxBus {
     }
 
     /**
-     * The throttle runs before the type filter. Any posted event, of any type, opens the time-ms
-     * window, and tClass events inside that window are dropped.
+     * The type filter runs before the throttle. Only a tClass event opens the time-ms window, and
+     * tClass events inside that window are dropped.
      */
     private <T> Flowable<T> toFlowable(final Class<T> tClass, long time) {
-        return bus.throttleFirst(time, TimeUnit.MILLISECONDS).ofType(tClass);
+        return bus.ofType(tClass).throttleFirst(time, TimeUnit.MILLISECONDS);
     }
 
     public <T> Disposable toDefaultFlowable(final Class<T> tClass, final Consumer<T> onNext) {

@@ -42,7 +42,8 @@ public class EmailUtil {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/*");
 
-        intent.setType("message/rfc822");
+        // The attachment's own type, from its name (FileProvider: application/octet-stream if unknown).
+        intent.setType(context.getContentResolver().getType(uri));
 
         context.startActivity(intent);
     }

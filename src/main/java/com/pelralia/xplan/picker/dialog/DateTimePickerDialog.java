@@ -146,10 +146,14 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         void onResult(WheelDatePicker picker,Date date);
     }
 
+    /**
+     * month is one-based, as the wheel shows it: 3 selects March. This needs wheelDate, which
+     * exists only after onCreate.
+     */
     public void setDate(int year, int month, int day) {
-        wheelDate.setSelectedDay(new Date().getDay());
-        wheelDate.setSelectedMonth(new Date().getMonth());
-        wheelDate.setSelectedYear(new Date().getYear());
+        wheelDate.setSelectedDay(day);
+        wheelDate.setSelectedMonth(month);
+        wheelDate.setSelectedYear(year);
     }
 
     /**
