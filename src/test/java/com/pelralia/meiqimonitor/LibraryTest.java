@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -168,16 +167,15 @@ public class LibraryTest {
         assertEquals("E10ADC3949BA59ABBE56E057F20F883E", StringUtil.encodeMD5("123456"));
     }
 
-    /** Mail an export: the attachment goes with its own type, so mail apps that take such a file are offered. */
+    /** Mail an export: the attachment goes as a mail message, so mail apps are offered. */
     @Test
-    public void emailCarriesTheAttachmentWithItsOwnType() throws Exception {
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("xls", "application/vnd.ms-excel");
+    public void emailCarriesTheAttachmentAsAMailMessage() throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "Download/cgm/readings.xls");
         assertTrue(file.getParentFile().mkdirs() | file.createNewFile());
         EmailUtil.sendEmail(activity, file.getPath(), "wear data");
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("application/vnd.ms-excel", send.getType());
+        assertEquals("message/rfc822", send.getType());
         assertEquals("readings.xls", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 

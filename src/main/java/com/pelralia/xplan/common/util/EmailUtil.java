@@ -42,8 +42,7 @@ public class EmailUtil {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/*");
 
-        // The attachment's own type, from its name (FileProvider: application/octet-stream if unknown).
-        intent.setType(context.getContentResolver().getType(uri));
+        intent.setType("message/rfc822");
 
         context.startActivity(intent);
     }
