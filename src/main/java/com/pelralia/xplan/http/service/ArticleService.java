@@ -7,9 +7,9 @@ import com.pelralia.xplan.http.response.ArticleResponse;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -36,7 +36,6 @@ public interface ArticleService {
     /**
      * 获取公告列表
      */
-    @FormUrlEncoded
     @POST("/api/article/list/notice")
     Observable<HttpResult<Object>> notice();
 
@@ -45,8 +44,7 @@ public interface ArticleService {
     /**
      * 获取文章详情
      */
-    @FormUrlEncoded
-    @POST("/api/article/detail")
-    Observable<HttpResult<Object>> detail();
+    @POST("/api/article/detail/{id}")
+    Observable<HttpResult<Object>> detail(@Path("id") String id);
 
 }

@@ -7,7 +7,6 @@ import com.pelralia.xplan.http.response.PhysicalConditionResponse;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -18,11 +17,9 @@ import retrofit2.http.Query;
  */
 public interface CommonService {
 
-    @FormUrlEncoded
     @POST("/app/area/getProvince")
     Observable<HttpResult<Object>> getProvince();
 
-    @FormUrlEncoded
     @POST("/app/area/getCity")
     Observable<HttpResult<Object>> getCity();
 
@@ -30,7 +27,6 @@ public interface CommonService {
      * This path has no leading slash, so Retrofit resolves it against the base URL's path, while
      * the two above resolve from the host root.
      */
-    @FormUrlEncoded
     @POST("app/area/getCounty")
     Observable<HttpResult<Object>> getCounty();
 

@@ -4,7 +4,6 @@ import com.pelralia.xplan.http.http.core.HttpResult;
 
 import io.reactivex.Observable;
 
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
@@ -17,56 +16,48 @@ public interface CustodyService {
     /**
      * 获取托管列表
      */
-    @FormUrlEncoded
     @POST("/api/custody/monitorList")
     Observable<HttpResult<Object>> monitorList();
 
     /**
      * 托管选择确认
      */
-    @FormUrlEncoded
     @POST("/api/custody/confirmCustody")
     Observable<HttpResult<Object>> confirmCustody();
 
     /**
      * 获取托管人Cgm数据信息
      */
-    @FormUrlEncoded
     @POST("/api/custody/refrenceDataList")
     Observable<HttpResult<Object>> refrenceDataList();
 
     /**
      * 获取Cgm数据信息
      */
-    @FormUrlEncoded
     @POST("/api/custody/calculationDataList")
     Observable<HttpResult<Object>> calculationDataList();
 
     /**
      * 获取血糖预警信息
      */
-    @FormUrlEncoded
     @POST("/api/custody/referenceAlarmList")
     Observable<HttpResult<Object>> referenceAlarmList();
 
     /**
      * 获取事件标记
      */
-    @FormUrlEncoded
     @POST("/api/custody/signDataList")
     Observable<HttpResult<Object>> signDataList();
 
     /**
      * 更新用户数据
      */
-    @FormUrlEncoded
     @POST("/api/custody/updateMonitorUserInfo")
     Observable<HttpResult<Object>> updateMonitorUserInfo();
 
     /**
      * 获取血糖计算历史日期
      */
-    @FormUrlEncoded
     @POST("/api/custody/getCalCulationDates")
     Observable<HttpResult<Object>> getCalCulationDates();
 
@@ -74,7 +65,6 @@ public interface CustodyService {
     /**
      * 解除托管事件
      */
-    @FormUrlEncoded
     @POST("/api/custody/delMonitorUserInfo")
     Observable<HttpResult<Object>> delMonitorUserInfo();
 
@@ -82,14 +72,12 @@ public interface CustodyService {
     /**
      * 托管人修改设备绑定信息
      */
-    @FormUrlEncoded
     @POST("/api/custody/updateBaseRegisterDeviceSetting")
     Observable<HttpResult<Object>> updateBaseRegisterDeviceSetting();
 
     /**
      * 托管人绑定手持机
      */
-    @FormUrlEncoded
     @POST("/api/custody/bindHandheldMachine")
     Observable<HttpResult<Object>> bindHandheldMachine();
 

@@ -83,7 +83,6 @@ public interface MonitorService {
     /**
      * 获取血糖预警信息
      */
-    @FormUrlEncoded
     @POST("/app/monitor/referenceAlarmList")
     Observable<HttpResult<Object>> referenceAlarmList();
 
@@ -142,7 +141,6 @@ public interface MonitorService {
     /**
      * 获取注册设备信息
      */
-    @FormUrlEncoded
     @POST("/app/monitor/getRegisterDeviceList")
     Observable<HttpResult<Object>> getRegisterDeviceList();
 
@@ -184,7 +182,6 @@ public interface MonitorService {
     /**
      * 上传血糖预警
      */
-    @FormUrlEncoded
     @POST("/app/monitor/referenceAlarmUpload")
     Observable<HttpResult<Object>> referenceAlarmUpload();
 
@@ -217,7 +214,6 @@ public interface MonitorService {
     /**
      * 删除标记
      */
-    @FormUrlEncoded
     @POST("/app/monitor/delSignInfo")
     Observable<HttpResult<Object>> delSignInfo();
 
@@ -226,14 +222,12 @@ public interface MonitorService {
     /**
      * 删除设备
      */
-    @FormUrlEncoded
     @POST("/api/monitor/delRegisterDevice")
     Observable<HttpResult<Object>> delRegisterDevice();
 
     /**
      * 编辑血糖预警
      */
-    @FormUrlEncoded
     @POST("/app/monitor/referenceAlarmEdit")
     Observable<HttpResult<Object>> referenceAlarmEdit();
 
@@ -242,7 +236,6 @@ public interface MonitorService {
     /**
      * 更新设备设置信息
      */
-    @FormUrlEncoded
     @POST("/app/monitor/updateRegisterDeviceSetting")
     Observable<HttpResult<Object>> updateRegisterDeviceSetting();
 
@@ -251,7 +244,6 @@ public interface MonitorService {
     /**
      * 删除血糖预警
      */
-    @FormUrlEncoded
     @POST("/app/monitor/referenceAlarmDel")
     Observable<HttpResult<Object>> referenceAlarmDel();
 
@@ -260,14 +252,12 @@ public interface MonitorService {
     /**
      * 获取血糖可选用计算头档案历史日期
      */
-    @FormUrlEncoded
     @POST("/api/monitor/getCalCulationDates")
     Observable<HttpResult<Object>> getCalCulationDates();
 
     /**
      * 更新托管人信息
      */
-    @FormUrlEncoded
     @POST("/api/monitor/updateMonitorUserInfo")
     Observable<HttpResult<Object>> updateMonitorUserInfo();
 }

@@ -58,17 +58,14 @@ public interface UserService {
     );
 
     //微信方式-判断是否注册
-    @FormUrlEncoded
     @POST("/app/checkWxIsRegister/monitor")
     Observable<HttpResult<Object>> checkWxIsRegister();
 
     //注册方式:已微信方式注册
-    @FormUrlEncoded
     @POST("/app/monitorUser/registerMonitorWithWx")
     Observable<HttpResult<Object>> registerMonitorWithWx();
 
     //校验微信信息
-    @FormUrlEncoded
     @POST("/app/monitorUser/validateWechat")
     Observable<HttpResult<Object>> validateWechat();
 
@@ -122,7 +119,6 @@ public interface UserService {
 
 
     //退出
-    @FormUrlEncoded
     @POST("/app/logout")
     Observable<HttpResult<Object>> logout();
 
@@ -166,17 +162,14 @@ public interface UserService {
 
 
     //微信方式-判断是否注册
-    @FormUrlEncoded
     @POST("/app/monitorUser/validateWx")
     Observable<HttpResult<Object>> validateWx();
 
     //绑定微信信息
-    @FormUrlEncoded
     @POST("/app/monitorUser/bindWxWithUser")
     Observable<HttpResult<Object>> bindWxWithUser();
 
     //解绑微信信息
-    @FormUrlEncoded
     @POST("/app/monitorUser/unbindWx")
     Observable<HttpResult<Object>> unbindWx();
 
