@@ -205,7 +205,7 @@ public final class DaggerPresenterComponent implements PresenterComponent {
     // instance. Building the component therefore creates no HTTP client, service or DaoSession
     // yet.
     this.provideRetrofitBuilderProvider =
-        DoubleCheck.provider(HttpModule_ProvideRetrofitBuilderFactory.create(builder.httpModule));
+        HttpModule_ProvideRetrofitBuilderFactory.create(builder.httpModule);
 
     this.provideOkHttpClientBuilderProvider =
         DoubleCheck.provider(

@@ -1,5 +1,6 @@
 package com.pelralia.platform.clove.di.module;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.pelralia.xplan.common.basic.CBasicApplication;
@@ -69,6 +70,7 @@ public class HttpModule {
     Retrofit provideRetrofit1(Retrofit.Builder builder, OkHttpClient client){
         Log.i("HttpModule", "provideRetrofit1: ");
         return builder.client(client)
+                .baseUrl(provideBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -118,8 +120,9 @@ public class HttpModule {
     @Singleton
     Interceptor provideInterceptor(){
         Log.i("HttpModule", "provideInterceptor: ");
-        // BODY logs headers and full request and response bodies.
-        return new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY logs headers and full request and response bodies, so only a debuggable build logs.
+        boolean debuggable = (CBasicApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return new HttpLoggingInterceptor().setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
     }
 
     @Provides
@@ -136,8 +139,10 @@ public class HttpModule {
     }
 
 
+    /**
+     * Unscoped: each Retrofit or builder provider above gets its own builder to change.
+     */
     @Provides
-    @Singleton
     Retrofit.Builder provideRetrofitBuilder(){
         return new Retrofit.Builder();
     }

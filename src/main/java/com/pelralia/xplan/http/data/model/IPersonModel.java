@@ -9,7 +9,7 @@ public interface IPersonModel {
 
 
     /**
-     * Returns null for an empty username and throws when no stored person matches.
+     * Returns null for an empty username and when no stored person matches.
      */
     Person getPerson(String username);
 

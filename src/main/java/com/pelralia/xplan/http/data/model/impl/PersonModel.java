@@ -24,9 +24,9 @@ public class PersonModel extends CommonModel implements IPersonModel {
         if(TextUtils.isEmpty(username)){
             return  null;
         }
-        // uniqueOrThrow throws when no person matches and also when several rows share the
+        // unique returns null when no person matches and throws when several rows share the
         // username.
-        return getDaoSession().getPersonDao().queryBuilder().where(PersonDao.Properties.Username.eq(username)).uniqueOrThrow();
+        return getDaoSession().getPersonDao().queryBuilder().where(PersonDao.Properties.Username.eq(username)).unique();
     }
 
     @Override
