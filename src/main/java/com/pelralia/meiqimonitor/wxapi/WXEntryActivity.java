@@ -77,8 +77,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 case BaseResp.ErrCode.ERR_OK:
                     String code = ((SendAuth.Resp) resp).code;
                     Log.v(TAG, "onResp() : 获取用户信息");
+                    // The login's result finishes this screen.
                     loginWxChat(code);
-                    break;
+                    return;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Log.v(TAG, "onResp() : 用户取消");
                     break;
@@ -147,6 +148,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void onError(Throwable e) {
                         ToastUtil.getInstance().toast(getString(R.string.login_fail));
                         hideLoading();
+                        finish();
                     }
 
                     @Override
@@ -179,6 +181,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 转到绑定微信界面
      */
     private void toBindWx() {
+        finish();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class WxHelper {
                                     public MaybeSource<WxHelper.UserInfo> apply(ResponseBody responseBody) throws Exception {
                                         String string = responseBody.string();
                                         WxHelper.UserInfo userInfo = WxHelper.UserInfo.fromJson(string);
-                                        if (userInfo != null) {
+                                        if (userInfo != null && WxError.fromJson(string) == null) {
                                             SharedPreference.getInstance().setWeChat(string);
                                             return Maybe.just(userInfo);
                                         } else
