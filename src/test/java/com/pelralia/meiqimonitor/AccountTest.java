@@ -21,6 +21,7 @@ import com.pelralia.meiqimonitor.ui.mine.ChangePasswordActivity;
 import com.pelralia.meiqimonitor.ui.user.LoginActivity;
 import com.pelralia.meiqimonitor.ui.user.RegisterActivity;
 import com.pelralia.meiqimonitor.wxapi.WXEntryActivity;
+import com.pelralia.meiqimonitor.wxapi.WeChartService;
 import com.pelralia.meiqimonitor.wxapi.WxHelper;
 import com.pelralia.xplan.common.util.StringUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -33,14 +34,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
+import io.reactivex.Maybe;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import okhttp3.ResponseBody;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -158,6 +163,51 @@ public class AccountTest extends AppTestBase {
         Robolectric.buildActivity(WXEntryActivity.class, startedIntent(WXEntryActivity.class)).setup();
         nextActivity(MainActivity.class);
         assertEquals("13800000051", SharedPreference.getInstance().getUserName());
+    }
+
+    /**
+     * J5: the entry screen stays open while it signs in; a user info answer that WeChat's API refuses (an expired
+     * access token) shows the login failure, stores nothing and closes it. Signed in already, it closes too.
+     */
+    @Test
+    public void weChatSignInFailureShowsLoginFailAndStoresNothing() throws Exception {
+        Field field = WxHelper.class.getDeclaredField("weChartService");
+        field.setAccessible(true);
+        final WeChartService api = (WeChartService) field.get(WxHelper.getInstance());
+        final CountDownLatch answer = new CountDownLatch(1);
+        field.set(WxHelper.getInstance(), new WeChartService() {
+            @Override
+            public Maybe<ResponseBody> getAccessTokenUrl(String appId, String appSecret, String grantType, String code) {
+                return api.getAccessTokenUrl(appId, appSecret, grantType, code);
+            }
+
+            @Override
+            public Maybe<ResponseBody> userinfo(String accessToken, String openId) {
+                return Maybe.defer(() -> {
+                    answer.await();
+                    return api.userinfo("expired-access-token", openId);
+                });
+            }
+        });
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            weChatAnswers("wx-code-52");
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, startedIntent(WXEntryActivity.class)).setup().get();
+            assertFalse(entry.isFinishing());
+            answer.countDown();
+            runUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
+            assertEquals(app().getString(R.string.login_fail), toastText());
+            assertTrue(entry.isFinishing());
+            assertEquals("", SharedPreference.getInstance().getWeChat());
+            assertNull(shadowOf(app()).getNextStartedActivity());
+        } finally {
+            answer.countDown();
+            field.set(WxHelper.getInstance(), api);
+        }
+        SharedPreference.getInstance().setToken("token-53");
+        weChatAnswers("wx-code-53");
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, startedIntent(WXEntryActivity.class)).setup().get();
+        runUntil(entry::isFinishing, 10000);
     }
 
     /** J24: differing new and confirm fields are refused; then the new password works and the old one no longer. */
