@@ -18,11 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Maybe;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.fail;
@@ -90,6 +95,40 @@ public abstract class AppTestBase {
             rows.add((date != null ? date : text).getText().toString());
         }
         return rows;
+    }
+
+    /** One of the app's HTTP services on a phone without network: every request fails. */
+    @SuppressWarnings("unchecked")
+    protected static <S> S offline(Class<S> service) {
+        return (S) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                (proxy, method, args) -> method.getDeclaringClass() == Object.class
+                        ? method.invoke(service, args) : Maybe.error(new UnknownHostException("offline")));
+    }
+
+    /** A presenter's screen that only writes down each call, as "method [args]". */
+    @SuppressWarnings("unchecked")
+    protected static <V> V recordingView(Class<V> view, List<String> calls) {
+        return (V) Proxy.newProxyInstance(view.getClassLoader(), new Class<?>[]{view}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.invoke(calls, args);
+            }
+            calls.add(method.getName() + " " + Arrays.toString(args));
+            return null;
+        });
+    }
+
+    /** A field the app's component injected (a screen's presenter, a presenter's service). */
+    protected static Object getField(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    /** Sets a field the app's component injected (a presenter's service or model). */
+    protected static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** Waits for the next activity the app starts and opens it as Android would. */

@@ -1,7 +1,9 @@
 package com.pelralia.meiqimonitor;
 
+import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.di.ComponentHelper;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
+import com.pelralia.meiqimonitor.mvp.model.LoadDataModel;
 import com.pelralia.meiqimonitor.mvp.presenter.LoginPresenter;
 import com.pelralia.meiqimonitor.mvp.presenter.ManagerPresenter;
 import com.pelralia.xplan.common.rx.RxBus;
@@ -92,6 +94,22 @@ public class DataLayerTest extends AppTestBase {
         settings.save(local, name);
         settings.saveFromRemote(setting(name, 10f), name);
         assertEquals(9f, settings.getSwitchSetting(name).getUpperLimit(), 0);
+    }
+
+    /** Offline, the settings and profile loaders give what the phone has stored, as they promise. */
+    @Test
+    public void loadersFallBackToTheStoredRowsOffline() {
+        String name = "13900000003";
+        SharedPreference.getInstance().setUserName(name);
+        DbUtil.getInstance().getSwitchSettingModel().saveFromRemote(setting(name, 9f), name);
+        Person person = new Person();
+        person.setUsername(name);
+        person.setRealName("Cid");
+        DbUtil.getInstance().getPersonModel().savePerson(person);
+
+        LoadDataModel model = new LoadDataModel(offline(MonitorService.class), offline(UserService.class));
+        assertEquals(9f, model.loadSettings().blockingGet().getUpperLimit(), 0);
+        assertEquals("Cid", model.loadPerson().blockingGet().getRealName());
     }
 
     private static SwitchSetting setting(String userName, float upper) {

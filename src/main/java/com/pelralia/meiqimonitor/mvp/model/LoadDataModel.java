@@ -266,6 +266,11 @@ public class LoadDataModel implements ILoadDataModel {
                         }
                         return Maybe.just(true);
                     }
+                }).onErrorReturn(new Function<Throwable, Boolean>() {
+                    @Override
+                    public Boolean apply(Throwable throwable) throws Exception {
+                        return true;
+                    }
                 }).flatMap(new Function<Boolean, MaybeSource<SwitchSetting>>() {
                     @Override
                     public MaybeSource<SwitchSetting> apply(Boolean aBoolean) throws Exception {
@@ -294,6 +299,11 @@ public class LoadDataModel implements ILoadDataModel {
                         Person person = CommonConvert.toPerson(personResponse);
                         DbUtil.getInstance().getPersonModel().savePerson(person);
                         return Maybe.just(true);
+                    }
+                }).onErrorReturn(new Function<Throwable, Object>() {
+                    @Override
+                    public Object apply(Throwable throwable) throws Exception {
+                        return true;
                     }
                 }).flatMap(new Function<Object, MaybeSource<Person>>() {
                     @Override
