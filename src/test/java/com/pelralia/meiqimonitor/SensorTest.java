@@ -15,11 +15,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.clj.fastble.BleManager;
 import com.clj.fastble.SensorStandIn;
+import com.clj.fastble.data.BleScanState;
 import com.google.gson.JsonObject;
 import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.data.event.ActionEvent;
+import com.pelralia.meiqimonitor.data.event.BondStatusEvent;
+import com.pelralia.meiqimonitor.mvp.model.BGCurrentHelper;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
+import com.pelralia.meiqimonitor.mvp.model.ble.CGMDeviceHelper;
 import com.pelralia.meiqimonitor.mvp.model.ble.CurrentDeviceManager;
 import com.pelralia.meiqimonitor.ui.MainActivity;
 import com.pelralia.meiqimonitor.ui.device.BondDeviceActivity;
@@ -31,6 +36,7 @@ import com.pelralia.meiqimonitor.ui.home.ReferenceActivity;
 import com.pelralia.meiqimonitor.ui.mine.SettingActivity;
 import com.pelralia.xplan.common.rx.RxBus;
 import com.pelralia.xplan.http.data.BloodGlucose;
+import com.pelralia.xplan.http.data.CurrentDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,13 +45,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import stubs.backend.BackendServer;
@@ -124,6 +134,27 @@ public class SensorTest extends AppTestBase {
         assertEquals(2, bind.getIntExtra("key_status", 0));
     }
 
+    /** J7: home's statistics are those of the readings last set, also when none are left. */
+    @Test
+    public void homeStatisticsFollowTheReadingsSet() {
+        BGCurrentHelper stats = BGCurrentHelper.getInstance();
+        stats.init("S7", System.currentTimeMillis() - 60 * MINUTE, 0, 11.1f, 3.5f);
+        List<BloodGlucose> readings = new ArrayList<>();
+        for (float value : new float[]{5f, 13f}) {
+            BloodGlucose reading = new BloodGlucose();
+            reading.setTime(readings.size() * 3 * MINUTE);
+            reading.setBGValue(value);
+            readings.add(reading);
+        }
+        stats.setData(readings);
+        assertEquals(9f, stats.getAvg(), 0.01f);
+        assertEquals(50, stats.getUpperRatio());
+        stats.setData(new ArrayList<>());
+        assertEquals(0f, stats.getAvg(), 0);
+        assertEquals(0f, stats.getMax(), 0);
+        assertEquals(0, stats.getUpperRatio());
+    }
+
     /** J8: with no sensor the fail page; retry lists the sensors; choosing one registers, stores and connects it. */
     @Test
     public void bindSensorFromHome() throws Exception {
@@ -160,6 +191,37 @@ public class SensorTest extends AppTestBase {
         assertTrue(named.emit(frame(1, 0, 0, 30)));
         fast(() -> page(bond) instanceof BondDeviceInitializingFragment && text(bond, R.id.tv_time).startsWith("23:"));
         assertTrue(DbUtil.getInstance().getCurrentDeviceModel().getDevice(sign).getInitialTime() > 0);
+    }
+
+    /** J8: a sensor is known by the service in its advertisement, after the usual flags and maker's data. */
+    @Test
+    public void advertisementNamesTheSensorsService() {
+        UUID service = UUID.fromString(SERVICE);
+        ByteBuffer uuids = ByteBuffer.allocate(18).order(ByteOrder.LITTLE_ENDIAN);
+        uuids.put((byte) 17).put((byte) 0x07).putLong(service.getLeastSignificantBits()).putLong(service.getMostSignificantBits());
+        byte[] flags = {2, 0x01, 0x06};
+        byte[] maker = {5, (byte) 0xFF, 0x59, 0x00, 0x01, 0x02};
+        assertTrue(new CGMDeviceHelper().parseData(concat(flags, uuids.array())));
+        assertTrue(new CGMDeviceHelper().parseData(concat(flags, maker, uuids.array())));
+    }
+
+    /** J8: closing the bind screen while it searches ends the search; the screen hears nothing more. */
+    @Test
+    public void closingTheBindScreenEndsItsSearch() throws Exception {
+        signIn("13800000802");
+        sensor("CGM-8C", "00:11:22:AA:08:04");
+        ActivityController<BondDeviceActivity> bond = Robolectric.buildActivity(BondDeviceActivity.class).setup();
+        fast(() -> BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING);
+        List<BondStatusEvent> heard = new ArrayList<>();
+        Disposable bus = RxBus.getDefault().toFlowable(BondStatusEvent.class).subscribe(heard::add);
+        try {
+            bond.pause().stop().destroy();
+            assertEquals(BleScanState.STATE_IDLE, BleManager.getInstance().getScanSate());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertTrue(heard.isEmpty());
+        } finally {
+            bus.dispose();
+        }
     }
 
     /** J9: the stored wear reconnects by itself; readings are checked, answered, turned into glucose and shown. */
@@ -309,6 +371,24 @@ public class SensorTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment_tab_04").isHidden());
     }
 
+    /** J11: auto-connect stopped while its search runs: the search's end does not connect the sensor it found. */
+    @Test
+    public void stoppingAutoConnectDuringItsSearch() throws Exception {
+        signIn("13800001103");
+        SensorStandIn.Peripheral sensor = sensor("CGM-14", "00:11:22:AA:14:01");
+        SharedPreference.getInstance().setSign("a20161CGM-14");
+        CurrentDevice device = new CurrentDevice();
+        device.setSign("a20161CGM-14");
+        device.setDeviceName("CGM-14");
+        CurrentDeviceManager.getInstance().setCurrentDevice(device);
+        CurrentDeviceManager.getInstance().startAutoConnectDevice();
+        fast(() -> BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING);
+        CurrentDeviceManager.getInstance().stopAutoConnectDevice();
+        fast(() -> BleManager.getInstance().getScanSate() == BleScanState.STATE_IDLE);
+        runFor(300);
+        assertFalse(sensor.isConnected());
+    }
+
     /** A wear ended on another phone: the next home check clears the sign and stops auto-connect. */
     @Test
     public void wearEndedElsewhereStopsAutoConnect() throws Exception {
@@ -425,6 +505,14 @@ public class SensorTest extends AppTestBase {
             rows.add(((TextView) recycler.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
         }
         return rows;
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteBuffer all = ByteBuffer.allocate(62);        // a scan record, zero after its structures
+        for (byte[] part : parts) {
+            all.put(part);
+        }
+        return all.array();
     }
 
     private static List<String> list(String... items) {

@@ -43,6 +43,7 @@ public class BGCurrentHelper {
 
     public void setData(List<BloodGlucose> data) {
         mBloodGlucoseList.clear();
+        dataMap.clear();
         if (data != null) {
             mBloodGlucoseList.addAll(data);
         }

@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 public class ScanPresenter extends BasePresenter<ScanContract.View> implements ScanContract.Presenter {
 
     private Disposable delayStartScanSubscribe;
-    private Disposable startScanSubscribe;
 
     @Override
     public void startScan() {
@@ -32,10 +31,11 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
 
     @Override
     public void stopScan() {
-        if (startScanSubscribe != null) {
-            startScanSubscribe.dispose();
-            startScanSubscribe = null;
+        if (delayStartScanSubscribe != null) {
+            delayStartScanSubscribe.dispose();
+            delayStartScanSubscribe = null;
         }
+        CGMBleManager.getInstance().stopScan();
     }
 
     @Override
@@ -66,6 +66,9 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                                             @Override
                                             public void onScanDeviceFinish(List<XBluetoothDevice<BleDevice>> xBluetoothDevices) {
                                                 Log.i("ScanPresenter", "onScanDeviceFinish: " + new Gson().toJson(xBluetoothDevices));
+                                                if (mView == null) {
+                                                    return;
+                                                }
                                                 if (xBluetoothDevices != null && !xBluetoothDevices.isEmpty()) {
                                                     BondStatusEvent event = new BondStatusEvent(175);
                                                     event.setxBluetoothDevices(xBluetoothDevices);
@@ -78,6 +81,9 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                                             @Override
                                             public void onScanFail(XBleException e) {
                                                 Log.i("ScanPresenter", "onScanFail: " + e.getMessage());
+                                                if (mView == null) {
+                                                    return;
+                                                }
                                                 RxBus.getDefault().post(new BondStatusEvent(2));
                                             }
                                         });

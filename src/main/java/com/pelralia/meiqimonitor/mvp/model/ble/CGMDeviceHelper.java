@@ -82,7 +82,7 @@ public class CGMDeviceHelper extends DeviceInfo {
 
             switch (type) {
                 case 0x01:  // Flags
-                    resultB = (byte) (length - 1);
+                    resultB = length;
                     break;
                 case 0x02:  // Partial list of 16-bit UUIDs
                 case 0x03:  // Complete list of 16-bit UUIDs
@@ -112,7 +112,7 @@ public class CGMDeviceHelper extends DeviceInfo {
                     // skipped.
                     break;
                 case (byte) 0xFF:  // Manufacturer Specific data
-                    resultB = (byte) (length - 2);
+                    resultB = length;
                     break;
                 default:
                     resultB = length;

@@ -185,6 +185,10 @@ public class CurrentDeviceManager {
                     @Override
                     public void onScanDeviceFinish(List<XBluetoothDevice<BleDevice>> scanResults) {
                         Log.i(TAG, "onScanDeviceFinish: ");
+                        // A scan that ends after stopAutoConnectDevice neither connects nor polls.
+                        if (!open) {
+                            return;
+                        }
                         // An empty mac means no result matched, and the poll retries in 10 s. If
                         // several results share the name, the last one wins.
                         String mac = "";
@@ -212,6 +216,9 @@ public class CurrentDeviceManager {
                     @Override
                     public void onScanFail(XBleException exception) {
                         Log.i(TAG, "onScanFail: ");
+                        if (!open) {
+                            return;
+                        }
                         checkDelay();
                     }
                 });
