@@ -18,10 +18,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
+import com.pelralia.meiqimonitor.mvp.model.FileStorage;
 import com.pelralia.meiqimonitor.ui.mine.PersonActivity;
 import com.pelralia.meiqimonitor.ui.user.LoginActivity;
 import com.pelralia.meiqimonitor.ui.widget.MineLayout;
 import com.pelralia.xplan.http.data.Person;
+import com.pelralia.xplan.http.data.model.CommonModel;
+import com.pelralia.xplan.http.service.CommonService;
+import com.pelralia.xplan.http.service.UserService;
 import com.pelralia.xplan.picker.api.WheelDatePicker;
 
 import org.junit.Test;
@@ -121,6 +125,47 @@ public class ProfileTest extends AppTestBase {
         assertEquals(2003, account.call("/app/monitorUser/userInfo").get("code").getAsInt());
     }
 
+    /** Offline: the body-condition list and a save say they failed; the phone keeps the profile the server has. */
+    @Test
+    public void failedRequestsSaySoAndKeepTheStoredProfile() throws Exception {
+        StandInAccount.register(backendUrl, "13800000023", "Ann").signInApp();
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        runUntil(() -> content(person, R.id.ml_nick_name).equals("Ann"), 10000);
+        setField(getField(person, "bodyConditionPresenter"), "commonService", offline(CommonService.class));
+        setField(getField(person, "presenter"), "userService", offline(UserService.class));
+        String networkError = "网络错误，请重新再试";
+
+        int toasts = ShadowToast.shownToastCount();
+        person.findViewById(R.id.ml_body).performClick();
+        runUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
+        assertEquals(networkError, toastText());
+
+        input(person, R.id.ml_nick_name, "Anna");
+        int before = ShadowToast.shownToastCount();
+        shadowOf(person).clickMenuItem(R.id.save);
+        runUntil(() -> ShadowToast.shownToastCount() > before, 10000);
+        assertEquals(networkError, toastText());
+        ((CommonModel) DbUtil.getInstance().getPersonModel()).getDaoSession().getPersonDao().detachAll();  // the row, not the screen's copy
+        assertEquals("Ann", DbUtil.getInstance().getPersonModel().getPerson("13800000023").getRealName());
+    }
+
+    /** A portrait file that cannot be written (the system cleared the app's cache) is not used. */
+    @Test
+    public void portraitFilesThatCannotBeWrittenAreNotUsed() throws Exception {
+        FileStorage files = FileStorage.getInstance();
+        Bitmap square = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        File folders = files.getTempFile().getParentFile();
+        delete(folders);                                              // the system clears the app's cache
+        try {
+            assertNull(files.createTempFile(square));
+            assertNull(files.createIconFile(square));
+            assertNull(files.createIconFile(square, "portrait.png"));
+        } finally {
+            files.getTempFile().mkdirs();                             // for the other tests of this class
+            new File(folders, "icon").mkdirs();
+        }
+    }
+
     /** As the crop app: checks the crop request, writes the square into its output and returns; then the upload. */
     private static void crop(StandInAccount account, PersonActivity activity, int color, int upload) throws Exception {
         runFor(200);
@@ -157,6 +202,18 @@ public class ProfileTest extends AppTestBase {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.pelralia.xplan.common.R.id.msg)).getText().toString();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 
     private static String content(Activity activity, int row) {

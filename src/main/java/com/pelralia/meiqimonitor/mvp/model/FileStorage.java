@@ -101,8 +101,8 @@ public class FileStorage {
 
     /**
      * Writes the bitmap as PNG under a random name. PNG is lossless, so the quality value 80 has
-     * no effect. On IOException the error is only printed and the File is still returned, so it
-     * may be missing or partial. The path is not saved to preferences.
+     * no effect. On IOException the error is printed and null is returned. The path is not saved
+     * to preferences.
      */
     public File createTempFile(Bitmap bitmap) {
         if (tempFile == null) {
@@ -120,7 +120,7 @@ public class FileStorage {
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            return null;
         } finally {
             safeClose(outputStream);
         }
@@ -143,7 +143,7 @@ public class FileStorage {
 
     /**
      * Same as createTempFile(Bitmap) but in the icon folder. The path is saved under ICON_FILE_URL
-     * even when the write failed.
+     * only when the write succeeded.
      */
     public File createIconFile(Bitmap bitmap) {
         if (iconFile == null) {
@@ -162,7 +162,7 @@ public class FileStorage {
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            return null;
         } finally {
             safeClose(outputStream);
         }
@@ -174,7 +174,7 @@ public class FileStorage {
 
     /**
      * Uses the caller's name instead of a random one, so a file of that name is truncated and
-     * overwritten.
+     * overwritten. On IOException null is returned and the path is not saved.
      */
     public File createIconFile(Bitmap bitmap,String fileName) {
         if (iconFile == null) {
@@ -192,7 +192,7 @@ public class FileStorage {
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            return null;
         } finally {
             safeClose(outputStream);
         }

@@ -6,6 +6,7 @@ import com.pelralia.meiqimonitor.mvp.contract.BodyConditionContract;
 import com.pelralia.platform.clove.mvp.BasePresenter;
 import com.pelralia.platform.clove.util.RxUtilCompat;
 import com.pelralia.xplan.http.http.core.RxUtil;
+import com.pelralia.xplan.http.http.exceptions.CommonThrowableConsumer;
 import com.pelralia.xplan.http.response.PhysicalConditionResponse;
 import com.pelralia.xplan.http.service.CommonService;
 
@@ -42,10 +43,10 @@ public class BodyConditionPresenter extends BasePresenter<BodyConditionContract.
                             mView.onGetPhysicalCondition(physicalConditionResponseList);
                         }
                     }
-                }, new Consumer<Throwable>() {
+                }, new CommonThrowableConsumer() {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        //do nothing
+                    public void onError(String errorMsg) {
+                        mView.onGetPhysicalConditionFail(errorMsg);
                     }
                 }));
     }

@@ -61,11 +61,9 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
     }
 
     @Override
-    public void savePerson(Person person) {
+    public void savePerson(final Person person) {
         String token = SharedPreference.getInstance().getToken();
         String gson = new Gson().toJson(person);
-        //保存数据
-        DbUtil.getInstance().getPersonModel().savePerson(person);
         addSubscribe(userService.updateUserInfo(token, gson)
                 .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                 .compose(RxUtil.<Boolean>rxSchedulerHelperForMay())
@@ -74,6 +72,8 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean){
+                            //保存数据
+                            DbUtil.getInstance().getPersonModel().savePerson(person);
                             mView.onSaveSuccess();
                         }else {
                             mView.onSaveFail("");

@@ -104,9 +104,12 @@ public class SelectDatePresenter extends BasePresenter<SelectDateContract.View> 
 		Uri origUri;
 		int degree = getBitmapDegree(file.getPath());
 		if (degree != 0) {
-			origUri = Uri.parse(
-					MediaStore.Images.Media.insertImage(
-							MApplication.getInstance().getContentResolver(), rotateFileByDegree(file, degree), null,null));
+			String rotated = MediaStore.Images.Media.insertImage(
+					MApplication.getInstance().getContentResolver(), rotateFileByDegree(file, degree), null,null);
+			if (rotated == null) {
+				return;
+			}
+			origUri = Uri.parse(rotated);
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				origUri = FileProvider.getUriForFile(MApplication.getInstance(), MApplication.getInstance().getPackageName() + ".fileprovider", file);
@@ -128,7 +131,7 @@ public class SelectDatePresenter extends BasePresenter<SelectDateContract.View> 
 					Bitmap cropBitmap = BitmapFactory.decodeStream(inputStream);
 					if (cropBitmap != null) {
 						File file = FileStorage.getInstance().createIconFile(cropBitmap);
-						if (mView != null) {
+						if (file != null && mView != null) {
 							mView.setIconBitmap(cropBitmap, file.getName());
 						}
 					}
