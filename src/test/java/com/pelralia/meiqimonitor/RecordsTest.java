@@ -5,16 +5,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelralia.meiqimonitor.data.RecordData;
+import com.pelralia.meiqimonitor.mvp.contract.RecordContract;
 import com.pelralia.meiqimonitor.mvp.model.BGHelper;
+import com.pelralia.meiqimonitor.mvp.presenter.RecordPresenter;
 import com.pelralia.meiqimonitor.ui.MainActivity;
 import com.pelralia.meiqimonitor.ui.home.CGMDetailActivity;
+import com.pelralia.xplan.http.service.MonitorService;
 import com.pelralia.xplan.picker.api.WheelDatePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -64,6 +71,52 @@ public class RecordsTest extends AppTestBase {
         list.getChildAt(0).findViewById(R.id.content).performClick();
         nextActivity(CGMDetailActivity.class);
         assertEquals("S11", BGHelper.getInstance().getSign());
+    }
+
+    /** J19: a load-more that failed (offline) is asked for again, so no page of records is skipped. */
+    @Test
+    public void failedLoadMoreLoadsTheSamePageAgain() throws Exception {
+        StandInAccount account = StandInAccount.register(backendUrl, "13800000020", "Rec Two").signInApp();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 12; i++) {
+            wear(account, "T" + i, now - (60 - 4 * i) * DAY);
+        }
+        List<String> heard = new ArrayList<>();
+        RecordPresenter presenter = new RecordPresenter();
+        presenter.attachView(new RecordContract.View() {
+            @Override
+            public void onRecord(List<RecordData> result, boolean refresh) {
+                heard.add(result.size() + " rows");
+            }
+
+            @Override
+            public void onRecordFail(String msg, boolean refresh) {
+                heard.add("failed");
+            }
+
+            @Override
+            public void showLoading(String msg) {
+            }
+
+            @Override
+            public void hideLoading() {
+            }
+
+            @Override
+            public void toast(String msg) {
+            }
+        });
+        MonitorService online = (MonitorService) getField(presenter, "monitorService");
+
+        presenter.getRecord(true, 0, now);
+        runUntil(() -> heard.size() == 1, 10000);
+        setField(presenter, "monitorService", offline(MonitorService.class));
+        presenter.getRecord(false, 0, now);
+        runUntil(() -> heard.size() == 2, 10000);
+        setField(presenter, "monitorService", online);
+        presenter.getRecord(false, 0, now);
+        runUntil(() -> heard.size() == 3, 10000);
+        assertEquals(Arrays.asList("10 rows", "failed", "2 rows"), heard);
     }
 
     private static String text(View row, int id) {

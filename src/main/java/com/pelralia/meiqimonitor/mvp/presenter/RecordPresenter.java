@@ -51,6 +51,9 @@ public class RecordPresenter extends BasePresenter<RecordContract.View> implemen
                         new CommonThrowableConsumer() {
                             @Override
                             public void onError(String message) {
+                                if (!refresh) {
+                                    mPageNo--;
+                                }
                                 mView.onRecordFail(message, refresh);
                             }
                         }
