@@ -18,10 +18,12 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 import com.pelralia.meiqimonitor.app.SharedPreference;
+import com.pelralia.meiqimonitor.mvp.model.BGHelper;
 import com.pelralia.meiqimonitor.ui.MainActivity;
 import com.pelralia.meiqimonitor.ui.chart.FullScreenBloodGDataActivity;
 import com.pelralia.meiqimonitor.ui.home.AddExerciseActivity;
 import com.pelralia.meiqimonitor.ui.home.CGMDetailActivity;
+import com.pelralia.xplan.http.data.BloodGlucose;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -111,6 +113,27 @@ public class DetailTest extends AppTestBase {
                 text(event, R.id.tv_date));
         assertFalse(event.findViewById(R.id.et_name).isEnabled());
         assertEquals(View.GONE, event.findViewById(R.id.toolbar_right).getVisibility());
+    }
+
+    /** J12: the detail's statistics are those of the readings last set, also when none are left. */
+    @Test
+    public void detailStatisticsFollowTheReadingsSet() {
+        BGHelper stats = BGHelper.getInstance();
+        stats.init("S12", System.currentTimeMillis() - 3_600_000L, 0, 11.1f, 3.5f);
+        List<BloodGlucose> readings = new ArrayList<>();
+        for (float value : new float[]{3f, 13f}) {
+            BloodGlucose reading = new BloodGlucose();
+            reading.setTime(readings.size() * 180_000L);
+            reading.setBGValue(value);
+            readings.add(reading);
+        }
+        stats.setData(readings);
+        assertEquals(8f, stats.getAvg(), 0.01f);
+        assertEquals(50, stats.getLowerRatio());
+        stats.setData(null);
+        assertEquals(0f, stats.getAvg(), 0);
+        assertEquals(0f, stats.getMin(), 0);
+        assertEquals(0, stats.getLowerRatio());
     }
 
     /** J13: share asks for storage, explains a refusal, then writes the readings to Download/cgm and offers the file. */

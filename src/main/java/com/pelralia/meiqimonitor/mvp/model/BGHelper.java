@@ -63,6 +63,7 @@ public class BGHelper {
 
     public void setData(List<BloodGlucose> data) {
         mBloodGlucoseList.clear();
+        dataMap.clear();
         if (data != null) {
             mBloodGlucoseList.addAll(data);
         }

@@ -1,11 +1,11 @@
 package com.pelralia.meiqimonitor.mvp.model;
 
-import android.os.Environment;
+import com.pelralia.meiqimonitor.app.MApplication;
 
 import java.io.File;
 
 /**
- * Creates the cgm/temp, cgm/icon and cgm/image folders under the download cache directory when
+ * Creates the cgm/temp, cgm/icon and cgm/image folders under the app's cache directory when
  * constructed.
  */
 public class FileStorages {
@@ -17,7 +17,7 @@ public class FileStorages {
     public FileStorages(){
 
 
-        File externalCacheDir = Environment.getDownloadCacheDirectory();
+        File externalCacheDir = MApplication.getInstance().getCacheDir();
         tempDir = new File(externalCacheDir, "/cgm" + "/temp");
         if (!tempDir.exists()) {
             tempDir.mkdirs();

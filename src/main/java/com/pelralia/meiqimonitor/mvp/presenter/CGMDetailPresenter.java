@@ -141,7 +141,7 @@ public class CGMDetailPresenter extends BasePresenter<CGMDetailContract.View> im
                     public int compare(ItemData o1, ItemData o2) {
                         long timeStamp1 = o1.getTimestamp();
                         long timeStamp2 = o2.getTimestamp();
-                        return (timeStamp1 - timeStamp2)<0 ? 1:-1;
+                        return Long.compare(timeStamp2, timeStamp1);
                     }
                 });
                 ItemGroupData groupData = new ItemGroupData();
