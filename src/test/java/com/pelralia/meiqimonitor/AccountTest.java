@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelralia.meiqimonitor.app.SharedPreference;
+import com.pelralia.meiqimonitor.mvp.contract.RegisterContract;
+import com.pelralia.meiqimonitor.mvp.presenter.RegisterPresenter;
 import com.pelralia.meiqimonitor.ui.MainActivity;
 import com.pelralia.meiqimonitor.ui.SplashActivity;
 import com.pelralia.meiqimonitor.ui.mine.ChangePasswordActivity;
@@ -36,6 +38,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -108,6 +113,24 @@ public class AccountTest extends AppTestBase {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
         assertEquals(1000, logIn("13800000031", "new-pw-31"));
+    }
+
+    /** J3: the SMS countdown tells the screen each second once (0 resets the button), then that it ended. */
+    @Test
+    public void smsCountdownTellsEachSecondOnce() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            RegisterPresenter presenter = new RegisterPresenter();
+            List<String> calls = new ArrayList<>();
+            presenter.attachView(recordingView(RegisterContract.View.class, calls));
+            presenter.startCountDown(2);
+            clock.advanceTimeBy(2100, TimeUnit.MILLISECONDS);
+            runFor(100);
+            assertEquals(Arrays.asList("onCountDown [2]", "onCountDown [1]", "onCountDown [0]", "onCountDownEnd null"), calls);
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 
     /** J4: a wrong code is refused; the right one sets the new password and the old one stops working. */

@@ -202,12 +202,10 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
                         countDown.set(totalTime - aLong);
                         mView.onCountDown(countDown.intValue());
 
-                        if (countDown.intValue() > 0) {
-                            mView.onCountDown(countDown.intValue());
-                        } else if (countDown.intValue() == 0) {
+                        if (countDown.intValue() == 0) {
                             mView.onCountDownEnd();
                             stopCountDown();
-                        } else {
+                        } else if (countDown.intValue() < 0) {
                             stopCountDown();
                         }
                     }
