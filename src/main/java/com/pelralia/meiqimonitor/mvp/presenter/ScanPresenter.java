@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class ScanPresenter extends BasePresenter<ScanContract.View> implements ScanContract.Presenter {
 
     private Disposable delayStartScanSubscribe;
+    private Disposable startScanSubscribe;
 
     @Override
     public void startScan() {
@@ -31,6 +32,10 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
 
     @Override
     public void stopScan() {
+        if (startScanSubscribe != null) {
+            startScanSubscribe.dispose();
+            startScanSubscribe = null;
+        }
         if (delayStartScanSubscribe != null) {
             delayStartScanSubscribe.dispose();
             delayStartScanSubscribe = null;
