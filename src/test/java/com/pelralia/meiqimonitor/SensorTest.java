@@ -230,7 +230,7 @@ public class SensorTest extends AppTestBase {
     /** J8: closing the bind screen while it searches ends the search; the screen hears nothing more. */
     @Test
     public void closingTheBindScreenEndsItsSearch() throws Exception {
-        signIn("13800000802");
+        signIn("13800000803");
         sensor("CGM-8C", "00:11:22:AA:08:04");
         ActivityController<BondDeviceActivity> bond = Robolectric.buildActivity(BondDeviceActivity.class).setup();
         fast(() -> BleManager.getInstance().getScanSate() == BleScanState.STATE_SCANNING);
