@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -83,6 +84,7 @@ public class AccountTest extends AppTestBase {
             RegisterActivity register = nextActivity(RegisterActivity.class);
             type(register, R.id.et_phone, "13800000031");
             type(register, R.id.et_password, "new-pw-31");
+            assertShownAsText(register, R.id.password_eye, R.id.et_password);
             Button smsButton = register.findViewById(R.id.action_sms_code);
             click(register, R.id.action_sms_code);
             runUntil(() -> !smsButton.isEnabled(), 10000);
@@ -169,6 +171,7 @@ public class AccountTest extends AppTestBase {
         type(change, R.id.et_password_old, "old-pw-241");
         type(change, R.id.et_password_new, "new-pw-241");
         type(change, R.id.et_password_confirm, "new-pw-242");
+        assertShownAsText(change, R.id.password_eye_new, R.id.et_password_new);
         assertEquals(app().getString(R.string.error_password_two_plz_re_input), toastAfterClick(change, R.id.action));
         assertEquals(1000, logIn("13800000241", "old-pw-241"));
 
@@ -211,6 +214,13 @@ public class AccountTest extends AppTestBase {
         EditText field = activity.findViewById(id);
         field.requestFocus();
         field.setText(text);
+    }
+
+    /** The eye box shows the password as plain text that is still typed as text. */
+    private static void assertShownAsText(Activity activity, int eye, int field) {
+        ((CheckBox) activity.findViewById(eye)).setChecked(true);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) activity.findViewById(field)).getInputType());
     }
 
     private static void click(Activity activity, int id) throws Exception {

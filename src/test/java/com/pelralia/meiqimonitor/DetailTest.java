@@ -18,15 +18,19 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 import com.pelralia.meiqimonitor.app.SharedPreference;
+import com.pelralia.meiqimonitor.data.event.RefreshBGDataEvent;
+import com.pelralia.meiqimonitor.mvp.model.BGHelper;
 import com.pelralia.meiqimonitor.ui.MainActivity;
 import com.pelralia.meiqimonitor.ui.chart.FullScreenBloodGDataActivity;
 import com.pelralia.meiqimonitor.ui.home.AddExerciseActivity;
 import com.pelralia.meiqimonitor.ui.home.CGMDetailActivity;
+import com.pelralia.xplan.common.rx.RxBus;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -111,6 +115,10 @@ public class DetailTest extends AppTestBase {
                 text(event, R.id.tv_date));
         assertFalse(event.findViewById(R.id.et_name).isEnabled());
         assertEquals(View.GONE, event.findViewById(R.id.toolbar_right).getVisibility());
+
+        BGHelper.getInstance().setData(new ArrayList<>());      // the readings reloaded, now none: the chart empties
+        RxBus.getDefault().post(new RefreshBGDataEvent());
+        runUntil(() -> chart.getLineData() == null, 5000);
     }
 
     /** J13: share asks for storage, explains a refusal, then writes the readings to Download/cgm and offers the file. */
@@ -129,6 +137,17 @@ public class DetailTest extends AppTestBase {
         assertEquals(app().getString(R.string.str_need_save_file), ((TextView) explain.findViewById(android.R.id.message)).getText().toString());
         tap(explain.getButton(AlertDialog.BUTTON_NEGATIVE));
 
+        // a plain file where the export folder goes: the file cannot be written and the user is told
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "cgm");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        shadowOf(app()).grantPermissions(write);
+        tap(detail.findViewById(R.id.toolbar_right_icon));
+        runUntil(() -> ShadowToast.getLatestToast() != null && app().getString(R.string.excel_save_fail).equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.pelralia.xplan.common.R.id.msg)).getText().toString()), 10000);
+        assertTrue(folder.delete());
+
+        shadowOf(app()).denyPermissions(write);
         tap(detail.findViewById(R.id.toolbar_right_icon));
         shadowOf(app()).grantPermissions(write);
         detail.onRequestPermissionsResult(61937, write, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -159,6 +178,13 @@ public class DetailTest extends AppTestBase {
             assertEquals(String.valueOf(levels[r - 1]), sheet.getCell(2, r).getContents());
         }
         workbook.close();
+
+        detail.onRequestPermissionsResult(61937, write, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        detail.recreate();                                       // turned while explaining: the old screen's dialog goes
+        runFor(100);
+        assertFalse(again.isShowing());
     }
 
     // ------------------------------------------------------------------ helpers

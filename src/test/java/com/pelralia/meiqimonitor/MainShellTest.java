@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -79,6 +80,11 @@ public class MainShellTest extends AppTestBase {
             boolean white = background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == Color.WHITE;
             assertEquals(shown == 1 || shown == 2, white);
         }
+        TextView label = main.findViewById(R.id.tv_tab_cgm);        // a label with a line break keeps its size
+        float size = label.getTextSize();
+        label.setText("Home\nnow");
+        runFor(300);
+        assertEquals(size, label.getTextSize(), 0.01f);
 
         runUntil(() -> get("/app/monitor/getRegisterDeviceSetting", token, "") != null, 40000);
         assertEquals(12.5f, get("/app/monitor/getRegisterDeviceSetting", token, "").getAsJsonObject().get("upperLimit").getAsFloat(), 0.001f);

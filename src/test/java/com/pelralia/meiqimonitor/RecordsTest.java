@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -52,6 +55,11 @@ public class RecordsTest extends AppTestBase {
 
         list.scrollBy(0, 100000);                       // load more at the end of the list
         runUntil(() -> list.getAdapter().getItemCount() == 12, 10000);
+
+        pickDate(tab, R.id.tv_start, now - 400 * DAY);  // a start in an earlier year
+        runUntil(() -> list.getAdapter().getItemCount() == 10, 10000);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(now - 400 * DAY)),
+                ((TextView) tab.findViewById(R.id.tv_start)).getText().toString());
 
         pickDate(tab, R.id.tv_start, now + DAY);        // start after end: nothing worn then
         runUntil(() -> tab.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE, 10000);

@@ -19,8 +19,11 @@ import com.clj.fastble.SensorStandIn;
 import com.google.gson.JsonObject;
 import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.data.event.ActionEvent;
+import com.pelralia.meiqimonitor.data.event.BleEvent;
+import com.pelralia.meiqimonitor.data.event.FinishWorkEvent;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
 import com.pelralia.meiqimonitor.mvp.model.ble.CurrentDeviceManager;
+import com.pelralia.meiqimonitor.mvp.model.ble.UnBondSubjection;
 import com.pelralia.meiqimonitor.ui.MainActivity;
 import com.pelralia.meiqimonitor.ui.device.BondDeviceActivity;
 import com.pelralia.meiqimonitor.ui.device.BondDeviceCheckFragment;
@@ -307,6 +310,44 @@ public class SensorTest extends AppTestBase {
         assertStopped(token, sensor, main);
         fast(() -> !main.getSupportFragmentManager().findFragmentByTag("fragment_tab_01").isHidden());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment_tab_04").isHidden());
+    }
+
+    /** J11: the stop-work signal brings the home tab back from any tab. */
+    @Test
+    public void stopWorkSignalShowsHomeFromAnyTab() throws Exception {
+        signIn("13800001103");
+        MainActivity main = start(MainActivity.class, null);
+        runFor(100);
+        main.findViewById(R.id.tab_wearing_record).performClick();
+        runFor(50);
+        UnBondSubjection.getInstance().send(true);
+        fast(() -> !main.getSupportFragmentManager().findFragmentByTag("fragment_tab_01").isHidden());
+        assertTrue(main.findViewById(R.id.tv_tab_cgm).isSelected());
+    }
+
+    /** A main screen closed (turned, left) keeps no prompt and no listener behind: later events reach only live screens. */
+    @Test
+    public void closedMainScreenLeavesNoPromptOrListener() throws Exception {
+        String token = signIn("13800001104");
+        sensor("CGM-14", "00:11:22:AA:14:01");
+        wear(token, "CGM-14", "00:11:22:AA:14:01", System.currentTimeMillis() - 60 * MINUTE, 6f);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        fast(() -> ShadowToast.getLatestToast() != null && visible(controller.get(), R.id.view_has_device));
+        Dialog prompt = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()) prompt = shown;
+        }
+        assertEquals(app().getString(R.string.str_open_ble), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        controller.pause().stop().destroy();
+        assertFalse(prompt.isShowing());
+
+        int toasts = ShadowToast.shownToastCount();
+        RxBus.getDefault().post(new BleEvent(BleEvent.BLE_DISABLE));
+        RxBus.getDefault().post(new FinishWorkEvent());
+        runFor(1000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(ended(token));
     }
 
     /** A wear ended on another phone: the next home check clears the sign and stops auto-connect. */

@@ -34,6 +34,7 @@ import com.pelralia.xplan.picker.StringPicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -170,11 +171,12 @@ public class SettingsTest extends AppTestBase {
         assertEquals("혈당 단위", ((TextView) screen.findViewById(R.id.change_unit).findViewById(R.id.mine_tag)).getText().toString());
     }
 
-    /** J23: the version check offers the upgrade only when the stand-in's version file is newer. */
+    /** J23: the version check offers the upgrade only when the stand-in's version file is newer; closing the screen closes its dialogs. */
     @Test
     public void versionCheckOffersTheUpgradeOnlyWhenNewer() throws Exception {
         signUp("13800000104");
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity screen = controller.get();
         click(screen, R.id.about_software);
         runFor(1500);
         assertNull(ShadowDialog.getLatestDialog());
@@ -185,6 +187,12 @@ public class SettingsTest extends AppTestBase {
             runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             assertEquals(app().getString(R.string.app_version_tips), message.getText().toString());
+            Dialog version = ShadowDialog.getLatestDialog();
+            click(screen, R.id.log_out);
+            Dialog logOut = ShadowDialog.getLatestDialog();
+            assertTrue(version.isShowing() && logOut.isShowing());
+            controller.pause().stop().destroy();
+            assertFalse(version.isShowing() || logOut.isShowing());
         } finally {
             BackendServer.versionInfo().addProperty("versionCode", 1);
         }

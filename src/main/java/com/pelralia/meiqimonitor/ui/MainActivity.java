@@ -56,6 +56,7 @@ import com.pelralia.xplan.http.data.event.TokenInvalidEvent;
 import com.pelralia.xplan.http.http.core.RxUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -190,10 +191,11 @@ public class MainActivity extends CommonActivity {
     private void initUnBond() {
         RxUtil.dispose(unBondsubscribe);
         // Any earlier subscription is disposed first, so a resubscribe from the error handler
-        // never leaves two listeners. After the 500 ms delay the UI jumps back to the home tab.
+        // never leaves two listeners. After the 500 ms delay the UI jumps back to the home tab, on
+        // the main thread as the views and fragments need.
         unBondsubscribe = UnBondSubjection.getInstance()
                 .of()
-                .delay(500, TimeUnit.MILLISECONDS)
+                .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -258,7 +260,7 @@ public class MainActivity extends CommonActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Automatic reconnection is stopped along with this activity, and the remaining
-        // subscriptions and the reminder dialog are released here.
+        // subscriptions and the reminder dialogs are released here.
         CurrentDeviceManager.getInstance().stopAutoConnectDevice();
         if (subscribe != null) {
             subscribe.dispose();
@@ -273,9 +275,15 @@ public class MainActivity extends CommonActivity {
             remindDialog.dismiss();
             remindDialog = null;
         }
+        if (finishDialog != null) {
+            finishDialog.dismiss();
+            finishDialog = null;
+        }
         RxUtil.dispose(reStartDeviceSubjectionSubscribe);
 
         RxUtil.dispose(unBondsubscribe);
+        RxUtil.dispose(initDataInterruptRxBusSubscribe);
+        RxUtil.dispose(bleSubscribe);
     }
 
     @OnClick({R.id.tab_cgm, R.id.tab_wearing_record, R.id.tab_tang_home, R.id.tab_mine})

@@ -339,12 +339,17 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
             recordDialog.dismiss();
             recordDialog = null;
         }
+        if(enableDialog!=null){
+            enableDialog.dismiss();
+            enableDialog = null;
+        }
         // The latest-reading stream is disposed here so its consumer stops touching this
-        // fragment's views.
+        // fragment's views; so are the bus and unbind streams.
         if(remindSubscribe!=null){
             remindSubscribe.dispose();
             remindSubscribe = null;
         }
+        RxUtil.dispose(unBondsubscribe, autoConnectSubscribe, finishWorkSubscribe);
     }
 
     private void checkCurrentDevice(boolean loading){
@@ -583,8 +588,10 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
         toast(msg);
     }
 
+    private Disposable autoConnectSubscribe;
+    private Disposable finishWorkSubscribe;
     private void initRxBus(){
-        RxBus.getDefault().toDefaultFlowable(AutoConnectEvent.class, new Consumer<AutoConnectEvent>() {
+        autoConnectSubscribe = RxBus.getDefault().toDefaultFlowable(AutoConnectEvent.class, new Consumer<AutoConnectEvent>() {
             @Override
             public void accept(AutoConnectEvent autoConnectEvent) throws Exception {
                 // The lookup result is passed on as is, even when it is null.
@@ -592,7 +599,7 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
                 startAutoScan(device);
             }
         });
-        RxBus.getDefault().toDefaultFlowable(FinishWorkEvent.class, new Consumer<FinishWorkEvent>() {
+        finishWorkSubscribe = RxBus.getDefault().toDefaultFlowable(FinishWorkEvent.class, new Consumer<FinishWorkEvent>() {
             @Override
             public void accept(FinishWorkEvent finishWorkEvent) throws Exception {
                 CurrentDevice device = DbUtil.getInstance().getCurrentDeviceModel().getDevice(SharedPreference.getInstance().getSign());

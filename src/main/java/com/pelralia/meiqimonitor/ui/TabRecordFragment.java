@@ -178,7 +178,7 @@ public class TabRecordFragment extends CommonFragment implements RecordContract.
 
   /**
    * type 0 edits the start and 1 edits the end; any other value opens the picker at epoch 0.
-   * Selectable years run from the current year to 2099.
+   * Selectable years run from 1900 to 2099, so past ranges can be chosen.
    */
   private void showDatePickerDialog(final int type) {
     Calendar calendar = Calendar.getInstance();
@@ -204,7 +204,7 @@ public class TabRecordFragment extends CommonFragment implements RecordContract.
     }
     selectedDate = new Date(selectTime);
     DateTimePickerDialog dialog = (new DateTimePickerDialog(getActivity(), selectedDate)).setConfirmAndCancel(
-        getString(R.string.confirm), getString(R.string.cancel)).setYearArea(year, 2099);
+        getString(R.string.confirm), getString(R.string.cancel)).setYearArea(1900, 2099);
     dialog.setOnResultListener(new DateTimePickerDialog.OnResultListener() {
       @Override
       public void onResult(WheelDatePicker wheelDatePicker, Date selectedDate) {

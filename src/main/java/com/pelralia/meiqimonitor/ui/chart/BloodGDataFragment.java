@@ -80,7 +80,7 @@ public class BloodGDataFragment extends BasicChartFragment {
         List<BloodGlucose> dataList = BGHelper.getInstance().getData();
         loadData(dataList);
         // Each event reloads the whole list from BGHelper and does not append to it.
-        RxBus.getDefault().toDefaultFlowable(RefreshBGDataEvent.class, new Consumer<RefreshBGDataEvent>() {
+        refreshSubscribe = RxBus.getDefault().toDefaultFlowable(RefreshBGDataEvent.class, new Consumer<RefreshBGDataEvent>() {
             @Override
             public void accept(RefreshBGDataEvent refreshBGDataEvent) throws Exception {
                 List<BloodGlucose> dataList = BGHelper.getInstance().getData();
@@ -92,22 +92,25 @@ public class BloodGDataFragment extends BasicChartFragment {
 
     /**
      * Holds only the most recent load. Every loadData call overwrites it, so onDestroy disposes
-     * only the last one.
+     * only the last one, along with the refresh-event subscription.
      */
     private Disposable subscribe;
+    private Disposable refreshSubscribe;
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (subscribe != null) {
             subscribe.dispose();
         }
+        if (refreshSubscribe != null) {
+            refreshSubscribe.dispose();
+        }
     }
 
     private void loadData(final List<BloodGlucose> dataList) {
 
         // Builds entries on the io thread after a 200 ms delay, then draws on the main thread. A
-        // null or empty list ends in the error consumer, which does nothing, so the chart keeps
-        // what it showed before.
+        // null or empty list ends in the error consumer, which clears the chart.
         subscribe = Observable.timer(200, TimeUnit.MILLISECONDS)
                 .flatMap(new Function<Long, ObservableSource<ChartDataTemp<Entry>>>() {
                     @Override
@@ -128,7 +131,10 @@ public class BloodGDataFragment extends BasicChartFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        // Cleared only while the chart view is still bound.
+                        if (mLineChart != null) {
+                            refreshLineChart(null);
+                        }
                     }
                 });
     }

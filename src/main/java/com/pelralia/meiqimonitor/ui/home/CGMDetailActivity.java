@@ -231,6 +231,11 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
         // Disposes the bus subscription and any running export, so neither calls back into a
         // destroyed activity.
         RxUtil.dispose(initRxBusSubscribe, subscribe);
+
+        if (requestPermissionDialog != null) {
+            requestPermissionDialog.dismiss();
+            requestPermissionDialog = null;
+        }
     }
 
     @Override
@@ -518,6 +523,7 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
                         } else {
                             Log.i("shareData", "Fail: ");
                             hideLoading();
+                            toast(R.string.excel_save_fail);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -525,6 +531,7 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
                     public void accept(Throwable throwable) throws Exception {
                         Log.i("shareData", "Fail: " + throwable.getMessage());
                         hideLoading();
+                        toast(R.string.excel_save_fail);
                     }
                 });
     }

@@ -167,7 +167,8 @@ public class ChangePasswordActivity extends CommonActivity
       editText.setInputType(
           InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     } else {
-      editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      editText.setInputType(
+          InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
     // Changing the input type resets the cursor, so this moves it back to the end of the existing
     // text.

@@ -191,6 +191,16 @@ public class SettingActivity extends CommonActivity implements UnBondContract.Vi
             requestPermissionDialog.dismiss();
             requestPermissionDialog = null;
         }
+
+        if (logoutDialog != null) {
+            logoutDialog.dismiss();
+            logoutDialog = null;
+        }
+
+        if (appVersionDialog != null) {
+            appVersionDialog.dismiss();
+            appVersionDialog = null;
+        }
     }
 
     @Override

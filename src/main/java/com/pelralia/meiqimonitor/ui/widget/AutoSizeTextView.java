@@ -36,10 +36,11 @@ public class AutoSizeTextView extends AppCompatTextView implements ViewTreeObser
     public void onGlobalLayout() {
         int lineCount = getLineCount();
         Log.i("AutoSizeTextView", "lineCount: " + lineCount);
-        if (lineCount > 1) {
+        // The lines the text's own line breaks make are kept, and the size stops at 1px.
+        if (lineCount > getText().toString().split("\n", -1).length && getTextSize() > 1f) {
             Log.i("AutoSizeTextView", "lineCount-- ");
-            // Each pass that still finds more than one line shrinks the text by 1px. The resize
-            // triggers another layout, so this repeats until the text fits on one line.
+            // Each pass that still finds more lines shrinks the text by 1px. The resize triggers
+            // another layout, so this repeats until each line of the text fits on one line.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize()-1f);
         }
     }
