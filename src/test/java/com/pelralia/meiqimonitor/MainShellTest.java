@@ -3,6 +3,7 @@ package com.pelralia.meiqimonitor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -44,6 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: the main shell (J6), the cloud sync (J26) and the push alias (J29). */
 public class MainShellTest extends AppTestBase {
@@ -83,7 +85,9 @@ public class MainShellTest extends AppTestBase {
         TextView label = main.findViewById(R.id.tv_tab_cgm);        // a label with a line break keeps its size
         float size = label.getTextSize();
         label.setText("Home\nnow");
-        runFor(300);
+        for (int i = 0; i < 100; i++) {                              // bounded: a label that never fits relayouts endlessly
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals(size, label.getTextSize(), 0.01f);
 
         runUntil(() -> get("/app/monitor/getRegisterDeviceSetting", token, "") != null, 40000);

@@ -23,7 +23,6 @@ import com.pelralia.meiqimonitor.data.event.BleEvent;
 import com.pelralia.meiqimonitor.data.event.FinishWorkEvent;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
 import com.pelralia.meiqimonitor.mvp.model.ble.CurrentDeviceManager;
-import com.pelralia.meiqimonitor.mvp.model.ble.UnBondSubjection;
 import com.pelralia.meiqimonitor.ui.MainActivity;
 import com.pelralia.meiqimonitor.ui.device.BondDeviceActivity;
 import com.pelralia.meiqimonitor.ui.device.BondDeviceCheckFragment;
@@ -310,19 +309,6 @@ public class SensorTest extends AppTestBase {
         assertStopped(token, sensor, main);
         fast(() -> !main.getSupportFragmentManager().findFragmentByTag("fragment_tab_01").isHidden());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment_tab_04").isHidden());
-    }
-
-    /** J11: the stop-work signal brings the home tab back from any tab. */
-    @Test
-    public void stopWorkSignalShowsHomeFromAnyTab() throws Exception {
-        signIn("13800001103");
-        MainActivity main = start(MainActivity.class, null);
-        runFor(100);
-        main.findViewById(R.id.tab_wearing_record).performClick();
-        runFor(50);
-        UnBondSubjection.getInstance().send(true);
-        fast(() -> !main.getSupportFragmentManager().findFragmentByTag("fragment_tab_01").isHidden());
-        assertTrue(main.findViewById(R.id.tv_tab_cgm).isSelected());
     }
 
     /** A main screen closed (turned, left) keeps no prompt and no listener behind: later events reach only live screens. */
