@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.data.event.RefreshBGDataEvent;
 import com.pelralia.meiqimonitor.mvp.model.BGHelper;
+import com.pelralia.meiqimonitor.mvp.model.ble.CurrentDeviceManager;
 import com.pelralia.meiqimonitor.ui.MainActivity;
 import com.pelralia.meiqimonitor.ui.chart.FullScreenBloodGDataActivity;
 import com.pelralia.meiqimonitor.ui.home.AddExerciseActivity;
@@ -138,6 +139,7 @@ public class DetailTest extends AppTestBase {
         tap(explain.getButton(AlertDialog.BUTTON_NEGATIVE));
 
         // a plain file where the export folder goes: the file cannot be written and the user is told
+        CurrentDeviceManager.getInstance().stopAutoConnectDevice();     // no offline toasts in between
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "cgm");
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
