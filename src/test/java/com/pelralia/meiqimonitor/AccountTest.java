@@ -75,6 +75,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
+        assertShownAsText(login, R.id.password_eye, R.id.et_password);
         type(login, R.id.et_password, "second-pw");
         click(login, R.id.action_login);
         nextActivity(MainActivity.class);

@@ -219,7 +219,7 @@ public class MainActivity extends CommonActivity {
         RxUtil.dispose(reStartDeviceSubjectionSubscribe);
         reStartDeviceSubjectionSubscribe = ReStartDeviceSubjection.getInstance()
                 .of()
-                .delay(500, TimeUnit.MILLISECONDS)
+                .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {

@@ -321,7 +321,7 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
         double sd = BGHelper.getInstance().getSd();
         long consuming = BGHelper.getInstance().getConsuming();
 
-        // consuming is treated as seconds and formatted with localized day, hour and minute
+        // consuming is in milliseconds and is formatted with localized day, hour and minute
         // labels.
         String secondToTime = DateTimeUtil.secondToTime(consuming, getString(R.string.day), getString(R.string.hour), getString(R.string.minute));
         tvTime.setText(secondToTime);

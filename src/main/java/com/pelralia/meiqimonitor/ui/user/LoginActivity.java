@@ -311,10 +311,10 @@ public class LoginActivity extends CommonActivity implements LoginContract.View 
      */
     private void displayPasswordEditText(EditText editText, boolean isDisplayPasswd) {
         if (!isDisplayPasswd) {
-            // Masking needs both the text class and the password variation.
+            // Masking and showing both need the text class with the password variation.
             editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
         editText.setSelection(editText.length());// 设置光标始终在尾部
     }
