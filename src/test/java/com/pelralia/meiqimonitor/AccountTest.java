@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.mvp.contract.RegisterContract;
 import com.pelralia.meiqimonitor.mvp.presenter.RegisterPresenter;
@@ -35,12 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -347,39 +341,27 @@ public class AccountTest extends AppTestBase {
         assertTrue(MMessageActV2.send(weChat, args));
     }
 
-    private static JsonObject call(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backendUrl + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
-    }
-
     private static String md5(String password) {
         return StringUtil.encodeMD5(password).toUpperCase();
     }
 
     private static void register(String phone, String password) throws Exception {
-        call("/app/monitorUser/getSmsCode", "phone=" + phone + "&country=China");
-        JsonObject reply = call("/app/monitorUser/registerMonitor", "userName=" + phone + "&password=" + md5(password)
-                + "&code=" + BackendServer.smsCode(phone) + "&type=2");
+        StandInAccount.post(backendUrl, "/app/monitorUser/getSmsCode", "phone", phone, "country", "China");
+        JsonObject reply = StandInAccount.post(backendUrl, "/app/monitorUser/registerMonitor", "userName", phone, "password", md5(password),
+                "code", BackendServer.smsCode(phone), "type", "2");
         assertEquals(1000, reply.get("code").getAsInt());
     }
 
     private static int logIn(String phone, String password) throws Exception {
-        return call("/app/login/monitor", "userName=" + phone + "&password=" + md5(password)).get("code").getAsInt();
+        return StandInAccount.post(backendUrl, "/app/login/monitor", "userName", phone, "password", md5(password)).get("code").getAsInt();
     }
 
     private static String session(String phone, String password) throws Exception {
-        return call("/app/login/monitor", "userName=" + phone + "&password=" + md5(password))
+        return StandInAccount.post(backendUrl, "/app/login/monitor", "userName", phone, "password", md5(password))
                 .getAsJsonObject("data").get("token").getAsString();
     }
 
     private static JsonObject userInfo(String token) throws Exception {
-        return call("/app/monitorUser/userInfo", "token=" + token).getAsJsonObject("data");
+        return StandInAccount.post(backendUrl, "/app/monitorUser/userInfo", "token", token).getAsJsonObject("data");
     }
 }

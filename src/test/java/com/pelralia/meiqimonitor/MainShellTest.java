@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 import cn.jpush.android.api.JPushInterface;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -253,12 +251,7 @@ public class MainShellTest extends AppTestBase {
 
     /** Registers an account at the stand-in and stores its session as the login screen does. */
     private static String signUp(String phone) throws Exception {
-        call("/app/monitorUser/getSmsCode", "phone=" + phone + "&country=86");
-        call("/app/monitorUser/registerMonitor", "userName=" + phone + "&password=pw&type=1&code=" + BackendServer.smsCode(phone));
-        String token = call("/app/login/monitor", "userName=" + phone + "&password=pw").getAsJsonObject("data").get("token").getAsString();
-        SharedPreference.getInstance().setToken(token);
-        SharedPreference.getInstance().setUserName(phone);
-        return token;
+        return StandInAccount.register(backendUrl, phone, null).signInApp().token;
     }
 
     /** The bind screen's registration of this device at the stand-in. */

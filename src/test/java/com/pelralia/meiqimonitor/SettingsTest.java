@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.mvp.model.AppLanguageUtils;
 import com.pelralia.meiqimonitor.mvp.model.ConstantLanguages;
@@ -39,12 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import stubs.backend.BackendServer;
 
@@ -209,7 +202,7 @@ public class SettingsTest extends AppTestBase {
         cloud.addProperty("anomalySetting", false);
         cloud.addProperty("bgStartTime", "07:00");
         cloud.addProperty("bgEndTime", "21:00");
-        http("/app/monitor/upload/registerDeviceSetting", "token=" + token + "&jsonStr=" + URLEncoder.encode(cloud.toString(), "UTF-8"));
+        StandInAccount.postOk(backendUrl, "/app/monitor/upload/registerDeviceSetting", "token", token, "jsonStr", cloud.toString());
 
         Robolectric.buildActivity(MainActivity.class).setup();
         runUntil(() -> DbUtil.getInstance().getSwitchSettingModel().getSwitchSetting(user) != null, 10000);
@@ -222,35 +215,17 @@ public class SettingsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String http(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backendUrl + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(reply.toString(), 1000, reply.get("code").getAsInt());
-            return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data").get("token").getAsString() : null;
-        }
-    }
-
     /** Registers an account at the stand-in and stores its session as the login screen does. */
     private static String signUp(String phone) throws Exception {
-        http("/app/monitorUser/getSmsCode", "phone=" + phone + "&country=86");
-        http("/app/monitorUser/registerMonitor", "userName=" + phone + "&password=pw&type=1&code=" + BackendServer.smsCode(phone));
-        String token = http("/app/login/monitor", "userName=" + phone + "&password=pw");
-        SharedPreference.getInstance().setToken(token);
-        SharedPreference.getInstance().setUserName(phone);
-        return token;
+        return StandInAccount.register(backendUrl, phone, null).signInApp().token;
     }
 
     /** A sensor worn for a day, past its warm-up, as the bind screen registers it. */
     private static void registerDevice(String token, String sign) throws Exception {
         long now = System.currentTimeMillis();
-        http("/app/monitor/registerDevice", "token=" + token + "&sign=" + sign + "&deviceMac=00:11:22:AA:BB:01&deviceName=CGM-0001"
-                + "&startingTime=" + (now - 86400000L) + "&initislizeTime=" + (now - 86000000L) + "&upperLimit=11.1&floorLimit=3.5");
+        StandInAccount.postOk(backendUrl, "/app/monitor/registerDevice", "token", token, "sign", sign, "deviceMac", "00:11:22:AA:BB:01",
+                "deviceName", "CGM-0001", "startingTime", String.valueOf(now - 86400000L), "initislizeTime", String.valueOf(now - 86000000L),
+                "upperLimit", "11.1", "floorLimit", "3.5");
     }
 
     private static String lastToast() {
