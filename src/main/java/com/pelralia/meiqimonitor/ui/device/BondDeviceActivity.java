@@ -136,7 +136,7 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
     private void initReStartDevice() {
         RxUtil.dispose(reStartDeviceSubjectionSubscribe);
         reStartDeviceSubjectionSubscribe =
-                ReStartDeviceSubjection.getInstance().of().delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+                ReStartDeviceSubjection.getInstance().of().delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // An empty sign, which unBondSuccess sets, suppresses the prompt.
