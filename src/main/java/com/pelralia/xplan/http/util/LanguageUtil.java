@@ -25,8 +25,8 @@ public class LanguageUtil {
         } else {
             locale = conf.locale;
         }
-        String locale1 = locale.getLanguage();
-        Log.i("LanguageUtil", "getLanguage: "+locale1);
+        String language = locale.getLanguage();
+        Log.i("LanguageUtil", "getLanguage: "+language);
 
         return locale.getLanguage();
     }
