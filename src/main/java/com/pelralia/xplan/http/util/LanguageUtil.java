@@ -72,13 +72,11 @@ public class LanguageUtil {
     }
 
     public static LanguageEnum getLanguageEnumIndex(int index) {
-        LanguageEnum le;
         LanguageEnum[] les = LanguageEnum.values();
 
         // Index must lie in 0..5 in declaration order, or this throws
         // ArrayIndexOutOfBoundsException.
-        le = les[index];
-        return le;
+        return les[index];
 
     }
 
