@@ -191,7 +191,7 @@ public class LoginActivity extends CommonActivity implements LoginContract.View 
                 public void onClick(DialogInterface dialog, int which) {
                     // The label shows the enum's code, while the enum's text is what gets saved.
                     // initCountryCode reads that saved text back.
-                    LanguageEnum languageEnum = LanguageUtil.getLanguageEnumIndex(which);
+                    LanguageEnum languageEnum = LanguageUtil.getLanguageEnumByIndex(which);
                     tvCountryCode.setText(languageEnum.code);
                     SharedPreference.getInstance().setCountry(languageEnum.text);
 

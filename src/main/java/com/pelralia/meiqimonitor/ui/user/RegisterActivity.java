@@ -391,7 +391,7 @@ public class RegisterActivity extends CommonActivity implements RegisterContract
             selectCountryCodeDialog = new AlertDialog.Builder(this).setSingleChoiceItems(LanguageUtil.getLanguageCodes(), checkedIndex, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    LanguageEnum languageEnum = LanguageUtil.getLanguageEnumIndex(which);
+                    LanguageEnum languageEnum = LanguageUtil.getLanguageEnumByIndex(which);
                     tvCountryCode.setText(languageEnum.code);
                     SharedPreference.getInstance().setCountry(languageEnum.text);
                     dialog.dismiss();

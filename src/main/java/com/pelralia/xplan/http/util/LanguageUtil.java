@@ -71,7 +71,7 @@ public class LanguageUtil {
         return 0;
     }
 
-    public static LanguageEnum getLanguageEnumIndex(int index) {
+    public static LanguageEnum getLanguageEnumByIndex(int index) {
         LanguageEnum[] les = LanguageEnum.values();
 
         // Index must lie in 0..5 in declaration order, or this throws
