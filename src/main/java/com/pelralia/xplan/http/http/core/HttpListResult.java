@@ -1,5 +1,7 @@
 package com.pelralia.xplan.http.http.core;
 
+import com.pelralia.xplan.http.service.ServiceConstant;
+
 import java.util.List;
 
 /**
@@ -24,6 +26,6 @@ public class HttpListResult<T> {
     }
 
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ServiceConstant.SUCCESS;
     }
 }

@@ -1,5 +1,7 @@
 package com.pelralia.xplan.http.http.core;
 
+import com.pelralia.xplan.http.service.ServiceConstant;
+
 /**
  * 服务端返回的统一结构: {code, msg, data}
  */
@@ -22,6 +24,6 @@ public class HttpResult<T> {
     }
 
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ServiceConstant.SUCCESS;
     }
 }

@@ -4,6 +4,7 @@ import com.pelralia.xplan.common.rx.BaseRxUtil;
 import com.pelralia.xplan.common.rx.RxBus;
 import com.pelralia.xplan.http.data.event.TokenInvalidEvent;
 import com.pelralia.xplan.http.http.exceptions.ApiException;
+import com.pelralia.xplan.http.service.ServiceConstant;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
@@ -33,7 +34,7 @@ public class RxUtil extends BaseRxUtil {
                     @Override
                     public MaybeSource<T> apply(HttpResult<T> tHttpResult) throws Exception {
                         try {
-                            if (tHttpResult.getCode() == 1000) {
+                            if (tHttpResult.getCode() == ServiceConstant.SUCCESS) {
                                 // Maybe.just rejects null, so a success with no data throws here
                                 // and the catch turns it into an error, not an empty Maybe.
                                 return Maybe.just(tHttpResult.getData());// 返回具体的data对象
@@ -60,7 +61,7 @@ public class RxUtil extends BaseRxUtil {
                 .flatMap(httpResult -> {
                     boolean isSuc = httpResult.isSuccess();
                     int status = httpResult.getCode();
-                    if (!isSuc && status == 2003) { // token过期
+                    if (!isSuc && status == ServiceConstant.TOKEN_INVAL) { // token过期
                         RxBus.getDefault().post(new TokenInvalidEvent());
                     }
                     return Maybe.just(httpResult);
@@ -80,7 +81,7 @@ public class RxUtil extends BaseRxUtil {
                 .flatMap(httpResult -> {
                     boolean isSuc = httpResult.isSuccess();
                     int status = httpResult.getCode();
-                    if (!isSuc && status == 2003) { // token过期
+                    if (!isSuc && status == ServiceConstant.TOKEN_INVAL) { // token过期
                         RxBus.getDefault().post(new TokenInvalidEvent());
                     }
                     return Maybe.just(httpResult);
@@ -101,7 +102,7 @@ public class RxUtil extends BaseRxUtil {
                     @Override
                     public MaybeSource<List<T>> apply(HttpListResult<T> tListHttpResult) throws Exception {
                         try {
-                            if (tListHttpResult.getCode() == 1000) {
+                            if (tListHttpResult.getCode() == ServiceConstant.SUCCESS) {
                                 // A null list also ends as an error through the catch, not as an
                                 // empty result.
                                 return Maybe.just(tListHttpResult.getData());
@@ -126,7 +127,7 @@ public class RxUtil extends BaseRxUtil {
                     @Override
                     public MaybeSource<Boolean> apply(HttpResult<Object> tHttpResult) throws Exception {
                         try {
-                            if (tHttpResult.getCode() == 1000) {
+                            if (tHttpResult.getCode() == ServiceConstant.SUCCESS) {
                                 return Maybe.just(true);// 成功时只返回 true
                             } else {
                                 return Maybe.error(new ApiException(tHttpResult.getCode(), tHttpResult.getMsg()));
