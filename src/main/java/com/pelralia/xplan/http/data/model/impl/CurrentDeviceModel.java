@@ -87,10 +87,9 @@ public class CurrentDeviceModel extends CommonModel implements ICurrentDeviceMod
         }
         // unique() throws if several devices share the signature and returns null when none
         // matches.
-        CurrentDevice device = getDaoSession().getCurrentDeviceDao().queryBuilder()
+        return getDaoSession().getCurrentDeviceDao().queryBuilder()
                 .where(CurrentDeviceDao.Properties.Sign.eq(signature))
                 .unique();
-        return device;
     }
 
     @Override
