@@ -49,11 +49,11 @@ public class ReferenceModel extends CommonModel implements IReferenceModel {
                 for (int i = 0; i < references.size(); i++) {
                     Reference reference = references.get(i);
                     // A reference counts as already stored when both sign and time match.
-                    long lastLoadedTime = reference.getTime();
+                    long time = reference.getTime();
                     String sign = reference.getSign();
                     boolean needSave = true;
                     List<Reference> list = dao.queryBuilder()
-                            .where(ReferenceDao.Properties.Sign.eq(sign), ReferenceDao.Properties.Time.eq(lastLoadedTime))
+                            .where(ReferenceDao.Properties.Sign.eq(sign), ReferenceDao.Properties.Time.eq(time))
                             .list();
                     if (list != null && list.size() > 0) {
                         // Only the first match is checked when duplicates exist.
