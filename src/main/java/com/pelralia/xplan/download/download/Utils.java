@@ -9,16 +9,16 @@ import android.util.Log;
 public class Utils {
 
     public static String getHostName(String url) {
-        int schemeIndex;
+        int index;
         String scheme = "";
         String authority = url;
-        if ((schemeIndex = url.indexOf("://")) != -1) {
-            authority = url.substring(schemeIndex + "://".length());
-            scheme = url.substring(0, schemeIndex + "://".length());
+        if ((index = url.indexOf("://")) != -1) {
+            authority = url.substring(index + "://".length());
+            scheme = url.substring(0, index + "://".length());
         }
-        if ((schemeIndex = authority.indexOf("/")) != -1) {
+        if ((index = authority.indexOf("/")) != -1) {
             // The +1 keeps the slash.
-            authority = authority.substring(0, schemeIndex + 1);
+            authority = authority.substring(0, index + 1);
         }
         Log.i("_Download_","getHostName: "+scheme+authority);
 
