@@ -151,15 +151,15 @@ public class RxUtilCompat extends BaseRxUtil {
      *
      * @param check   前置状态
      * @param <T>     Flowable,Observable,Maybe 泛型
-     * @param upstall 上层数据
+     * @param transformer 上层数据
      * @return MaybeTransformer
      */
     public static <T> MaybeTransformer<T, T> rxCheck(
             boolean check,
-            MaybeTransformer<T, T> upstall
+            MaybeTransformer<T, T> transformer
     ) {
-        // A false check returns the stream unchanged; only a true check applies upstall.
-        return !check ? upstreamMaybe -> upstreamMaybe : upstall;
+        // A false check returns the stream unchanged; only a true check applies transformer.
+        return !check ? upstreamMaybe -> upstreamMaybe : transformer;
     }
 
 }
