@@ -54,10 +54,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J5, J24, J27: the account screens against the backend stand-in. */
+/** The account screens against the backend stand-in. */
 public class AccountTest extends AppTestBase {
 
-    /** J2: a wrong password shows the server's message and stays; the right one stores the token and opens Main. */
+    /** A wrong password shows the server's message and stays; the right one stores the token and opens Main. */
     @Test
     public void logInStoresTokenAndOpensMain() throws Exception {
         register("13800000021", "first-pw");
@@ -78,7 +78,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("13800000022", userInfo(SharedPreference.getInstance().getToken()).get("phone").getAsString());
     }
 
-    /** J3: SMS code with 60 s countdown, statement required, wrong code refused, then the account logs in. */
+    /** SMS code with 60 s countdown, statement required, wrong code refused, then the account logs in. */
     @Test
     public void registerWithSmsCodeThenLogIn() throws Exception {
         TestScheduler clock = new TestScheduler();
@@ -117,7 +117,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(1000, logIn("13800000031", "new-pw-31"));
     }
 
-    /** J3: the SMS countdown tells the screen each second once (0 resets the button), then that it ended. */
+    /** The SMS countdown tells the screen each second once (0 resets the button), then that it ended. */
     @Test
     public void smsCountdownTellsEachSecondOnce() throws Exception {
         TestScheduler clock = new TestScheduler();
@@ -135,7 +135,7 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    /** J4: a wrong code is refused; the right one sets the new password and the old one stops working. */
+    /** A wrong code is refused; the right one sets the new password and the old one stops working. */
     @Test
     public void forgotPasswordSetsNewPassword() throws Exception {
         register("13800000041", "old-pw-41");
@@ -156,7 +156,7 @@ public class AccountTest extends AppTestBase {
     }
 
     /**
-     * J5: without WeChat the button says so; an unknown WeChat user registers (with an SMS code that starts with 0)
+     * Without WeChat the button says so; an unknown WeChat user registers (with an SMS code that starts with 0)
      * and lands on Main, and signing in again with WeChat logs the same account in.
      */
     @Test
@@ -186,7 +186,7 @@ public class AccountTest extends AppTestBase {
     }
 
     /**
-     * J5: the entry screen stays open while it signs in; a user info answer that WeChat's API refuses (an expired
+     * The entry screen stays open while it signs in; a user info answer that WeChat's API refuses (an expired
      * access token) shows the login failure, stores nothing and closes it. Signed in already, it closes too.
      */
     @Test
@@ -230,7 +230,7 @@ public class AccountTest extends AppTestBase {
         runUntil(entry::isFinishing, 10000);
     }
 
-    /** J24: differing new and confirm fields are refused; then the new password works and the old one no longer. */
+    /** Differing new and confirm fields are refused; then the new password works and the old one no longer. */
     @Test
     public void changePasswordReplacesOldOne() throws Exception {
         register("13800000241", "old-pw-241");
@@ -250,7 +250,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(1000, logIn("13800000241", "new-pw-241"));
     }
 
-    /** J27: a 2003 answer restarts the app with preferences cleared and push stopped, also once Main's 1 s alias timer falls due. */
+    /** A 2003 answer restarts the app with preferences cleared and push stopped, also once Main's 1 s alias timer falls due. */
     @Test
     public void unknownTokenSendsUserBackToStart() throws Exception {
         TestScheduler clock = new TestScheduler();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 and J30: the articles list opens an article in the web page screen; register opens the bundled privacy page. */
+/** The articles list opens an article in the web page screen; register opens the bundled privacy page. */
 public class ArticlesTest extends AppTestBase {
 
     @Test

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 CGM detail and J13 export, opened from home's data button for a wear registered at the stand-in. */
+/** The CGM detail and its export, opened from home's data button for a wear registered at the stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailTest extends AppTestBase {
 
@@ -59,7 +59,7 @@ public class DetailTest extends AppTestBase {
     private String token;
     private long start;
 
-    /** J12: statistics and chart of the sign's readings, events and references by day, full screen, an event read-only. */
+    /** Statistics and chart of the sign's readings, events and references by day, full screen, an event read-only. */
     @Test
     public void detailShowsTheWearsReadingsEventsAndReferences() throws Exception {
         MainActivity main = wearer("13800000012", 4.0f, 6.0f, 12.0f, 14.0f, 3.0f, 2.0f, 8.0f, 7.0f);
@@ -123,7 +123,7 @@ public class DetailTest extends AppTestBase {
         runUntil(() -> chart.getLineData() == null, 5000);
     }
 
-    /** J12: the detail's statistics are those of the readings last set, also when none are left. */
+    /** The detail's statistics are those of the readings last set, also when none are left. */
     @Test
     public void detailStatisticsFollowTheReadingsSet() {
         BGHelper stats = BGHelper.getInstance();
@@ -144,7 +144,7 @@ public class DetailTest extends AppTestBase {
         assertEquals(0, stats.getLowerRatio());
     }
 
-    /** J13: share asks for storage, explains a refusal, then writes the readings to Download/cgm and offers the file. */
+    /** Share asks for storage, explains a refusal, then writes the readings to Download/cgm and offers the file. */
     @Test
     public void shareWritesTheReadingsToAnXlsFileAndOffersIt() throws Exception {
         MainActivity main = wearer("13800000013", 5.5f, 10.2f, 3.1f);

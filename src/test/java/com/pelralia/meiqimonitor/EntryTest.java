@@ -44,13 +44,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 add an event, J15 the event list of each type, J16 fingerstick reference: what the wearer enters. */
+/** Adding an event, the event list of each type and the fingerstick reference: what the wearer enters. */
 public class EntryTest extends AppTestBase {
 
     private String sign;
     private String token;
 
-    /** J14: an event added with the picker is stored with its type and sign, listed, shown in the detail and synced. */
+    /** An event added with the picker is stored with its type and sign, listed, shown in the detail and synced. */
     @Test
     public void addedEventIsStoredListedShownInTheDetailAndSynced() throws Exception {
         MainActivity main = wearer("13800000014");
@@ -108,7 +108,7 @@ public class EntryTest extends AppTestBase {
     }
 
     /**
-     * J15: each type's list holds that type's events from the server and the phone, by day, newest first; an event
+     * Each type's list holds that type's events from the server and the phone, by day, newest first; an event
      * added from the list shows on return; two events of different types at one time both stay, and loading again
      * stores nothing twice.
      */
@@ -148,7 +148,7 @@ public class EntryTest extends AppTestBase {
         assertEquals(6, DbUtil.getInstance().getMarkerModel().findMarkerBySignDesc(sign).size());
     }
 
-    /** J16: inside 3-20 mmol/L stored at once, 1-3 and 20-40 after a confirm, outside refused; mg/dl converted; stored in mmol/L. */
+    /** Inside 3-20 mmol/L stored at once, 1-3 and 20-40 after a confirm, outside refused; mg/dl converted; stored in mmol/L. */
     @Test
     public void referenceIsCheckedAgainstTheRangesAndStoredInMmol() throws Exception {
         MainActivity main = wearer("13800000016");

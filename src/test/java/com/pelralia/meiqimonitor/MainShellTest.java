@@ -45,13 +45,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the main shell (J6), the cloud sync (J26) and the push alias (J29). */
+/** The main shell, the cloud sync and the push alias. */
 public class MainShellTest extends AppTestBase {
 
     private static final int[] TABS = {R.id.tab_cgm, R.id.tab_wearing_record, R.id.tab_tang_home, R.id.tab_mine};
     private static final int[] LABELS = {R.id.tv_tab_cgm, R.id.tv_tab_wearing_record, R.id.tv_tab_tang_home, R.id.tv_tab_mine};
 
-    /** J6: the tabs switch with their backgrounds and keep their screens; the shell starts the cloud sync. */
+    /** The tabs switch with their backgrounds and keep their screens; the shell starts the cloud sync. */
     @Test
     public void tabsSwitchAndKeepTheirStateAndTheShellStartsTheSync() throws Exception {
         String user = "13800000201";
@@ -93,7 +93,7 @@ public class MainShellTest extends AppTestBase {
         assertTrue(DbUtil.getInstance().getSwitchSettingModel().getSwitchSetting(user).getSync());
     }
 
-    /** J26: 5 s after the start, then every 30 s, the unsynced rows reach the stand-in (readings 20 a round) and are marked synced. */
+    /** 5 s after the start, then every 30 s, the unsynced rows reach the stand-in (readings 20 a round) and are marked synced. */
     @Test
     public void syncSendsEveryKindOfUnsyncedRowAndMarksThemSynced() throws Exception {
         String user = "13800000202";
@@ -134,7 +134,7 @@ public class MainShellTest extends AppTestBase {
         assertTrue(DbUtil.getInstance().getSwitchSettingModel().getSwitchSetting(user).getSync());
     }
 
-    /** J26: a failing request leaves its rows for the next round; with the cloud switch off nothing is sent. */
+    /** A failing request leaves its rows for the next round; with the cloud switch off nothing is sent. */
     @Test
     public void syncRetriesFailedRowsAndSendsNothingWhenSwitchedOff() throws Exception {
         String user = "13800000203";
@@ -163,7 +163,7 @@ public class MainShellTest extends AppTestBase {
         assertTrue(get("/app/monitor/getRegisterDeviceSetting", token, "") == null);
     }
 
-    /** J29: after the start, push runs again and its alias is the user name. */
+    /** After the start, push runs again and its alias is the user name. */
     @Test
     public void pushAliasIsTheUserNameAfterStart() throws Exception {
         signUp("13800000204");

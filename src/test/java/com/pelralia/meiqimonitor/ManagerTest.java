@@ -23,7 +23,7 @@ import stubs.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: custody managers are added by phone, listed with their status, refreshed and deleted by long-press. */
+/** Custody managers are added by phone, listed with their status, refreshed and deleted by long-press. */
 public class ManagerTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 and J28: the mine tab shows the stand-in's profile and opens its screens; home opens the messages screen. */
+/** The mine tab shows the stand-in's profile and opens its screens; home opens the messages screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest extends AppTestBase {
 

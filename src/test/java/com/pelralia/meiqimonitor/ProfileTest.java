@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the profile screen loads, edits and saves each field, changes the portrait and deletes the account. */
+/** The profile screen loads, edits and saves each field, changes the portrait and deletes the account. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
-/** J19: the records tab lists the account's wear periods in the chosen range, ten a page, and opens one. */
+/** The records tab lists the account's wear periods in the chosen range, ten a page, and opens one. */
 public class RecordsTest extends AppTestBase {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -81,7 +81,7 @@ public class RecordsTest extends AppTestBase {
         assertEquals("S11", BGHelper.getInstance().getSign());
     }
 
-    /** J19: a load-more that failed (offline) is asked for again, so no page of records is skipped. */
+    /** A load-more that failed (offline) is asked for again, so no page of records is skipped. */
     @Test
     public void failedLoadMoreLoadsTheSamePageAgain() throws Exception {
         StandInAccount account = StandInAccount.register(backendUrl, "13800000020", "Rec Two").signInApp();

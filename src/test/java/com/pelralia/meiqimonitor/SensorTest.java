@@ -72,7 +72,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7-J11: the home tab, binding a sensor, live readings, alerts and stopping work, with the sensor
+ * The home tab, binding a sensor, live readings, alerts and stopping work, with the sensor
  * stand-in (SensorStandIn) and the backend stand-in. Wears another phone would have started are put
  * on the backend stand-in through its HTTP API, as that phone would.
  */
@@ -94,7 +94,7 @@ public class SensorTest extends AppTestBase {
         RxJavaPlugins.reset();
     }
 
-    /** J7: no device offers to add one; a wear on the server shows its readings, range, statistics and articles. */
+    /** No device offers to add one; a wear on the server shows its readings, range, statistics and articles. */
     @Test
     public void homeShowsWearReadingsAndStatistics() throws Exception {
         String token = signIn("13800000701");
@@ -137,7 +137,7 @@ public class SensorTest extends AppTestBase {
         assertEquals(2, bind.getIntExtra("key_status", 0));
     }
 
-    /** J7: home's statistics are those of the readings last set, also when none are left. */
+    /** Home's statistics are those of the readings last set, also when none are left. */
     @Test
     public void homeStatisticsFollowTheReadingsSet() {
         BGCurrentHelper stats = BGCurrentHelper.getInstance();
@@ -158,7 +158,7 @@ public class SensorTest extends AppTestBase {
         assertEquals(0, stats.getUpperRatio());
     }
 
-    /** J8: with no sensor the fail page; retry lists the sensors; choosing one registers, stores and connects it. */
+    /** With no sensor the fail page; retry lists the sensors; choosing one registers, stores and connects it. */
     @Test
     public void bindSensorFromHome() throws Exception {
         String token = signIn("13800000801");
@@ -196,7 +196,7 @@ public class SensorTest extends AppTestBase {
         assertTrue(DbUtil.getInstance().getCurrentDeviceModel().getDevice(sign).getInitialTime() > 0);
     }
 
-    /** J8: a sensor starting while the bind screen is away shows the countdown on return; once closed, a start leaves it be. */
+    /** A sensor starting while the bind screen is away shows the countdown on return; once closed, a start leaves it be. */
     @Test
     public void sensorStartsWhileTheBindScreenIsAwayOrClosed() throws Exception {
         String token = signIn("13800000802");
@@ -217,7 +217,7 @@ public class SensorTest extends AppTestBase {
         runFor(50);
     }
 
-    /** J8: a sensor is known by the service in its advertisement, after the usual flags and maker's data. */
+    /** A sensor is known by the service in its advertisement, after the usual flags and maker's data. */
     @Test
     public void advertisementNamesTheSensorsService() {
         UUID service = UUID.fromString(SERVICE);
@@ -229,7 +229,7 @@ public class SensorTest extends AppTestBase {
         assertTrue(new CGMDeviceHelper().parseData(concat(flags, maker, uuids.array())));
     }
 
-    /** J8: closing the bind screen while it searches ends the search; the screen hears nothing more. */
+    /** Closing the bind screen while it searches ends the search; the screen hears nothing more. */
     @Test
     public void closingTheBindScreenEndsItsSearch() throws Exception {
         signIn("13800000803");
@@ -248,7 +248,7 @@ public class SensorTest extends AppTestBase {
         }
     }
 
-    /** J9: the stored wear reconnects by itself; readings are checked, answered, turned into glucose and shown. */
+    /** The stored wear reconnects by itself; readings are checked, answered, turned into glucose and shown. */
     @Test
     public void liveReadingsReachHome() throws Exception {
         String token = signIn("13800000901");
@@ -312,7 +312,7 @@ public class SensorTest extends AppTestBase {
                 shadowOf(((TextView) main.findViewById(R.id.tv_unit)).getCompoundDrawables()[3]).getCreatedFromResId());
     }
 
-    /** J10: Bluetooth off, then high, current, low, battery, offline and data-complete alerts on MainActivity. */
+    /** Bluetooth off, then high, current, low, battery, offline and data-complete alerts on MainActivity. */
     @Test
     public void alertsOnMain() throws Exception {
         String token = signIn("13800001001");
@@ -351,7 +351,7 @@ public class SensorTest extends AppTestBase {
         assertEquals("", SharedPreference.getInstance().getSign());
     }
 
-    /** J11: stop work from home, from the bind screen and from Settings. */
+    /** Stop work from home, from the bind screen and from Settings. */
     @Test
     public void stopWorkFromHomeBindScreenAndSettings() throws Exception {
         String token = signIn("13800001101");
@@ -395,7 +395,7 @@ public class SensorTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("fragment_tab_04").isHidden());
     }
 
-    /** J11: auto-connect stopped while its search runs: the search's end does not connect the sensor it found. */
+    /** Auto-connect stopped while its search runs: the search's end does not connect the sensor it found. */
     @Test
     public void stoppingAutoConnectDuringItsSearch() throws Exception {
         signIn("13800001103");

@@ -47,10 +47,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: remind range (J17), remind settings (J18) and settings (J23). */
+/** The remind range, the remind settings and the settings screen. */
 public class SettingsTest extends AppTestBase {
 
-    /** J17: from home, the pickers set the limits (an inverted pair is refused), save stores them and home shows them. */
+    /** From home, the pickers set the limits (an inverted pair is refused), save stores them and home shows them. */
     @Test
     public void remindRangeIsPickedSavedAndShownOnHome() throws Exception {
         String user = "13800000101";
@@ -81,7 +81,7 @@ public class SettingsTest extends AppTestBase {
         runUntil(() -> range.getText().toString().endsWith("4.5 - 13.0"), 10000);
     }
 
-    /** J18: in mg/dl, values are checked and shown in mg/dl, stored in mmol/L, and the readings use the saved minutes and percent. */
+    /** In mg/dl, values are checked and shown in mg/dl, stored in mmol/L, and the readings use the saved minutes and percent. */
     @Test
     public void remindSettingsAreCheckedInTheShownUnitSavedAndUsedByReadings() throws Exception {
         String user = "13800000102";
@@ -118,7 +118,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(850f, BleDataManager.getInstance().saveRecordAdvance(frame).getBGElectric(), 0.01f);
     }
 
-    /** J23: unit, customer service, change password, language (the next screens are wholly in it), log out back to login. */
+    /** Unit, customer service, change password, language (the next screens are wholly in it), log out back to login. */
     @Test
     public void settingsChangeUnitAndLanguageThenLogOut() throws Exception {
         signUp("13800000103");
@@ -154,7 +154,7 @@ public class SettingsTest extends AppTestBase {
         nextActivity(LoginActivity.class);
     }
 
-    /** J23: a screen Android brings back after the app's process ended is wholly in the language chosen before. */
+    /** A screen Android brings back after the app's process ended is wholly in the language chosen before. */
     @Test
     public void chosenLanguageHoldsWhenTheAppStartsAgain() throws Exception {
         signUp("13800000106");
@@ -164,7 +164,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("혈당 단위", ((TextView) screen.findViewById(R.id.change_unit).findViewById(R.id.mine_tag)).getText().toString());
     }
 
-    /** J23: the version check offers the upgrade only when the stand-in's version file is newer; closing the screen closes its dialogs. */
+    /** The version check offers the upgrade only when the stand-in's version file is newer; closing the screen closes its dialogs. */
     @Test
     public void versionCheckOffersTheUpgradeOnlyWhenNewer() throws Exception {
         signUp("13800000104");

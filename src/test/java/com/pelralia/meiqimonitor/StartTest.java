@@ -16,7 +16,7 @@ import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J1: a fresh install with no token checks the version with the server, then opens the login screen. */
+/** A fresh install with no token checks the version with the server, then opens the login screen. */
 public class StartTest extends AppTestBase {
 
     @Test
