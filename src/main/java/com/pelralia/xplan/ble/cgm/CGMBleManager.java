@@ -259,7 +259,7 @@ public class CGMBleManager extends AbstractBle<BleDevice>
     {
         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         // The result comes back to the activity's onActivityResult under this request code.
-        activity.startActivityForResult(enableBtIntent, 64751);
+        activity.startActivityForResult(enableBtIntent, BleConstant.REQ_ENABLE_BLE);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class CGMBleManager extends AbstractBle<BleDevice>
     {
         // Null or empty messages are replaced so Log.i always gets text.
         msg = TextUtils.isEmpty(msg) ? "msg is null" : msg;
-        Log.i("BleHelper", msg);
+        Log.i(BleConstant.TAG, msg);
     }
 
     /**
