@@ -35,7 +35,7 @@ public class XToast implements IToast {
     public void init(Context context) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.toast, null, false);
-        tvMsg = (TextView) view.findViewById(R.id.msg);
+        tvMsg = view.findViewById(R.id.msg);
 
         mToast = new Toast(context);
         mToast.setDuration(Toast.LENGTH_SHORT);

@@ -40,9 +40,9 @@ public class WheelDatePicker extends LinearLayout implements IWheelYearPicker, I
         super(context, attrs);
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(getLayoutId(), this, true);
-        yearPicker = (WheelPicker) findViewById(R.id.wheel_date_picker_year);
-        monthPicker = (WheelPicker) findViewById(R.id.wheel_date_picker_month);
-        dayPicker = (WheelPicker) findViewById(R.id.wheel_date_picker_day);
+        yearPicker = findViewById(R.id.wheel_date_picker_year);
+        monthPicker = findViewById(R.id.wheel_date_picker_month);
+        dayPicker = findViewById(R.id.wheel_date_picker_day);
         monthPicker.setCyclic(true);
         dayPicker.setCyclic(true);
         monthPicker.setData(numbers(1, 12));

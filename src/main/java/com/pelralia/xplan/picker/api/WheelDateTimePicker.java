@@ -22,8 +22,8 @@ public class WheelDateTimePicker extends WheelDatePicker implements IWheelHourPi
 
     public WheelDateTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        hourPicker = (WheelPicker) findViewById(R.id.wheel_date_picker_hour);
-        minPicker = (WheelPicker) findViewById(R.id.wheel_date_picker_min);
+        hourPicker = findViewById(R.id.wheel_date_picker_hour);
+        minPicker = findViewById(R.id.wheel_date_picker_min);
         hourPicker.setCyclic(true);
         minPicker.setCyclic(true);
         hourPicker.setData(numbers(0, 23));

@@ -99,9 +99,9 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
     }
 
     private void initView() {
-        wheelDate = (WheelDatePicker) findViewById(R.id.dialog_wheel_date);
-        TextView confirmTextView = (TextView) findViewById(R.id.tv_confirm);
-        TextView cancelTextView = (TextView) findViewById(R.id.tv_cancel);
+        wheelDate = findViewById(R.id.dialog_wheel_date);
+        TextView confirmTextView = findViewById(R.id.tv_confirm);
+        TextView cancelTextView = findViewById(R.id.tv_cancel);
         // The frame is applied only when both ends were changed from -1, so a range that starts or
         // ends at -1 is ignored.
         if(start!=-1&&end!=-1){

@@ -92,9 +92,9 @@ public class DateTimePickerDialog2 extends Dialog implements View.OnClickListene
     }
 
     private void initView() {
-        wheelDate = (WheelDateTimePicker) findViewById(R.id.dialog_wheel_date);
-        TextView confirmTextView = (TextView) findViewById(R.id.tv_confirm);
-        TextView cancelTextView = (TextView) findViewById(R.id.tv_cancel);
+        wheelDate = findViewById(R.id.dialog_wheel_date);
+        TextView confirmTextView = findViewById(R.id.tv_confirm);
+        TextView cancelTextView = findViewById(R.id.tv_cancel);
         // -1 marks an unset end; the frame is applied only when both ends are set.
         if(start!=-1&&end!=-1){
             wheelDate.setYearFrame(start, end);

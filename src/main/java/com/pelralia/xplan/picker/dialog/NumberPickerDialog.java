@@ -91,10 +91,10 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener {
 
 
     private void initView() {
-        picker = (NumberPicker) findViewById(R.id.picker);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        TextView cancelTextView = (TextView) findViewById(R.id.tv_cancel);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        picker = findViewById(R.id.picker);
+        tvConfirm = findViewById(R.id.tv_confirm);
+        TextView cancelTextView = findViewById(R.id.tv_cancel);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(msg);
         picker.setItemDesc(itemDesc);
         // Cyclic, so scrolling past either end wraps around.

@@ -112,10 +112,10 @@ public class StringPickerDialog extends Dialog implements View.OnClickListener {
 
 
     private void initView() {
-        picker = (StringPicker) findViewById(R.id.picker);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        TextView cancelTextView = (TextView) findViewById(R.id.tv_cancel);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        picker = findViewById(R.id.picker);
+        tvConfirm = findViewById(R.id.tv_confirm);
+        TextView cancelTextView = findViewById(R.id.tv_cancel);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(msg);
         List<String> dataList = new ArrayList<>();
         // end is exclusive, so (0, 100) gives 100 items, from "0.0" to "9.9".
