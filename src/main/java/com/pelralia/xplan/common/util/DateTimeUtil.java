@@ -6,14 +6,14 @@ public class DateTimeUtil {
      * Input is milliseconds. For example, 90061000 gives 1 day, 1 h, 1 min, 1 s. The day part is
      * omitted when it is zero.
      */
-    public static String secondToTime(long second, String dayTxt, String hourTxt, String minuteTxt, String secondTxt){
-        long days = second / 1000 / 86400;
-        second = second - days * 24 * 60 * 60 * 1000;
-        long hours = second / 1000/ 3600;
-        second = second - hours * 60 * 60 * 1000;
-        long minutes = second / 1000 / 60;
-        second = second - minutes * 60 * 1000;
-        long seconds = second / 1000 ;
+    public static String secondToTime(long millisecond, String dayTxt, String hourTxt, String minuteTxt, String secondTxt){
+        long days = millisecond / 1000 / 86400;
+        millisecond = millisecond - days * 24 * 60 * 60 * 1000;
+        long hours = millisecond / 1000/ 3600;
+        millisecond = millisecond - hours * 60 * 60 * 1000;
+        long minutes = millisecond / 1000 / 60;
+        millisecond = millisecond - minutes * 60 * 1000;
+        long seconds = millisecond / 1000 ;
         if (days > 0) {
             return days + dayTxt +   hours + hourTxt + minutes + minuteTxt + seconds + secondTxt;
 
@@ -24,13 +24,13 @@ public class DateTimeUtil {
     /**
      * Same split as above with milliseconds as input, but seconds are not shown.
      */
-    public static String secondToTime(long second, String dayTxt, String hourTxt, String minuteTxt){
-        long days = second / 86400 / 1000;
-        second = second % (24 * 60 * 60 * 1000);
-        long hours = second / 3600 / 1000;
-        second = second % (60 * 60 * 1000);
-        long minutes = second / 60 / 1000;
-        long seconds = second % (60 * 1000);
+    public static String secondToTime(long millisecond, String dayTxt, String hourTxt, String minuteTxt){
+        long days = millisecond / 86400 / 1000;
+        millisecond = millisecond % (24 * 60 * 60 * 1000);
+        long hours = millisecond / 3600 / 1000;
+        millisecond = millisecond % (60 * 60 * 1000);
+        long minutes = millisecond / 60 / 1000;
+        long seconds = millisecond % (60 * 1000);
         if (days > 0) {
             return days + dayTxt +   hours + hourTxt + minutes + minuteTxt;
 
