@@ -23,8 +23,7 @@ public class DrawableUtil {
         // default / unselected
         states[1] = new int[]{};
         // the color state list
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
     /**

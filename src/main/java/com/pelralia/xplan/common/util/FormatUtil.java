@@ -40,8 +40,7 @@ public class FormatUtil {
         if (date==null) {
             return "";
         }
-        Long reCreateDate = date.getTime();
-        return dateToStr(reCreateDate, type);
+        return dateToStr(date.getTime(), type);
     }
 
     /**
