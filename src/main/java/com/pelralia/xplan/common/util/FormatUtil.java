@@ -274,7 +274,7 @@ public class FormatUtil {
         // 2.0f gives true and 2.5f gives false. Values beyond int range clamp on the cast and give
         // false.
         int i = (int) f;
-        float r = (float) i;
+        float r = i;
         return f == r;
     }
 }
