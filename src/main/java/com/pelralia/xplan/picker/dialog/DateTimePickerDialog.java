@@ -50,10 +50,10 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         super(context, cancelable, cancelListener);
     }
 
-    private DateTimePickerDialog(Context context, int themeResId, Date date1) {
+    private DateTimePickerDialog(Context context, int themeResId, Date date) {
         this(context, themeResId);
         this.context = context;
-        this.date = date1;
+        this.date = date;
     }
 
     public DateTimePickerDialog(Context context, Date date) {

@@ -46,10 +46,10 @@ public class DateTimePickerDialog2 extends Dialog implements View.OnClickListene
         super(context, cancelable, cancelListener);
     }
 
-    private DateTimePickerDialog2(Context context, int themeResId, Date date1) {
+    private DateTimePickerDialog2(Context context, int themeResId, Date date) {
         this(context, themeResId);
         this.context = context;
-        this.date = date1;
+        this.date = date;
     }
 
     /**
