@@ -117,8 +117,8 @@ public class RxCountDownHelper {
     }
 
     /**按指定秒数重新开始计数*/
-    public void startNewCount(long aLong) {
-        total = aLong;
+    public void startNewCount(long seconds) {
+        total = seconds;
         remainingTime.set(total);
         startCount(total);
     }
