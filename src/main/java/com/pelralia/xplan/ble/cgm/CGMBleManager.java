@@ -629,15 +629,15 @@ public class CGMBleManager extends AbstractBle<BleDevice>
 
         // An empty service list leaves all flags false, so notify is not opened.
         List<BluetoothGattService> services = gatt.getServices();
-        for (BluetoothGattService server : services)
+        for (BluetoothGattService service : services)
         {
-            UUID uuidS = server.getUuid();
+            UUID uuidS = service.getUuid();
             if (uuidConfiguration.getServiceUUID().equals(uuidS))
             {
                 log("check service ok ..." + uuidS.toString());
                 LogManager.getIntanse().add("check service ok ..." + uuidS.toString());
                 serviceFound = true;
-                List<BluetoothGattCharacteristic> characteristics = server.getCharacteristics();
+                List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
                 for (BluetoothGattCharacteristic characteristic : characteristics)
                 {
                     UUID uuidC = characteristic.getUuid();
@@ -674,10 +674,10 @@ public class CGMBleManager extends AbstractBle<BleDevice>
     private void displayGatt(BluetoothGatt gatt)
     {
         List<BluetoothGattService> services = gatt.getServices();
-        for (BluetoothGattService server : services)
+        for (BluetoothGattService service : services)
         {
-            log(server.getUuid().toString());
-            List<BluetoothGattCharacteristic> characteristics = server.getCharacteristics();
+            log(service.getUuid().toString());
+            List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
             for (BluetoothGattCharacteristic characteristic : characteristics)
             {
                 log(characteristic.getUuid().toString());
