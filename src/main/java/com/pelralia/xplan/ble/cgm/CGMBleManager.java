@@ -310,7 +310,7 @@ public class CGMBleManager extends AbstractBle<BleDevice>
      * listeners see. Iterating the ConcurrentHashMap tolerates listeners being added or removed
      * during dispatch.
      */
-    private void handleCharacteristic(BleDevice data, byte[] value)
+    private void handleCharacteristic(BleDevice bleDevice, byte[] value)
     {
         if (null == onDataResultListenerMap)
         {
@@ -319,7 +319,7 @@ public class CGMBleManager extends AbstractBle<BleDevice>
         // A new wrapper is built per notification, so listeners cannot rely on its identity across
         // calls.
         XBluetoothDevice<BleDevice> deviceBleDevice = new XBluetoothDevice<>();
-        deviceBleDevice.setData(data);
+        deviceBleDevice.setData(bleDevice);
         Iterator<Map.Entry<String, OnDataResultListener<BleDevice>>> iterator = onDataResultListenerMap.entrySet()
                 .iterator();
         while (iterator.hasNext())
