@@ -259,7 +259,7 @@ public class CGMBleManager extends AbstractBle<BleDevice>
     {
         Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         // The result comes back to the activity's onActivityResult under this request code.
-        activity.startActivityForResult(enableBtIntent, 64751);
+        activity.startActivityForResult(enableBtIntent, BleConstant.REQ_ENABLE_BLE);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class CGMBleManager extends AbstractBle<BleDevice>
      * listeners see. Iterating the ConcurrentHashMap tolerates listeners being added or removed
      * during dispatch.
      */
-    private void handleCharacteristic(BleDevice data, byte[] value)
+    private void handleCharacteristic(BleDevice bleDevice, byte[] value)
     {
         if (null == onDataResultListenerMap)
         {
@@ -319,7 +319,7 @@ public class CGMBleManager extends AbstractBle<BleDevice>
         // A new wrapper is built per notification, so listeners cannot rely on its identity across
         // calls.
         XBluetoothDevice<BleDevice> deviceBleDevice = new XBluetoothDevice<>();
-        deviceBleDevice.setData(data);
+        deviceBleDevice.setData(bleDevice);
         Iterator<Map.Entry<String, OnDataResultListener<BleDevice>>> iterator = onDataResultListenerMap.entrySet()
                 .iterator();
         while (iterator.hasNext())
@@ -482,7 +482,7 @@ public class CGMBleManager extends AbstractBle<BleDevice>
     {
         // Null or empty messages are replaced so Log.i always gets text.
         msg = TextUtils.isEmpty(msg) ? "msg is null" : msg;
-        Log.i("BleHelper", msg);
+        Log.i(BleConstant.TAG, msg);
     }
 
     /**
@@ -629,15 +629,15 @@ public class CGMBleManager extends AbstractBle<BleDevice>
 
         // An empty service list leaves all flags false, so notify is not opened.
         List<BluetoothGattService> services = gatt.getServices();
-        for (BluetoothGattService server : services)
+        for (BluetoothGattService service : services)
         {
-            UUID uuidS = server.getUuid();
+            UUID uuidS = service.getUuid();
             if (uuidConfiguration.getServiceUUID().equals(uuidS))
             {
                 log("check service ok ..." + uuidS.toString());
                 LogManager.getIntanse().add("check service ok ..." + uuidS.toString());
                 serviceFound = true;
-                List<BluetoothGattCharacteristic> characteristics = server.getCharacteristics();
+                List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
                 for (BluetoothGattCharacteristic characteristic : characteristics)
                 {
                     UUID uuidC = characteristic.getUuid();
@@ -674,10 +674,10 @@ public class CGMBleManager extends AbstractBle<BleDevice>
     private void displayGatt(BluetoothGatt gatt)
     {
         List<BluetoothGattService> services = gatt.getServices();
-        for (BluetoothGattService server : services)
+        for (BluetoothGattService service : services)
         {
-            log(server.getUuid().toString());
-            List<BluetoothGattCharacteristic> characteristics = server.getCharacteristics();
+            log(service.getUuid().toString());
+            List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
             for (BluetoothGattCharacteristic characteristic : characteristics)
             {
                 log(characteristic.getUuid().toString());
