@@ -509,14 +509,14 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
         // Every has-device status rebuilds the chart and the data. Unlisted statuses change
         // nothing.
         switch (status){
-            case 2:
+            case STATUS_NO_DEVICE:
                 updateDeviceHas(false);
                 // Status 2 clears the stored sign and stops auto-connect along with hiding the
                 // device views.
                 SharedPreference.getInstance().setSign("");
                 CurrentDeviceManager.getInstance().stopAutoConnectDevice();
                 break;
-            case 4:
+            case STATUS_HAS_DEVICE_NO_REFERENCE:
                 Log.i("_check_","onCheckCurrentDeviceStatus:  STATUS_HAS_DEVICE_NO_REFERENCE");
                 updateDeviceHas(true);
                 initTangHome();
@@ -524,23 +524,23 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
                 // Status 4 opens the reference screen on top of the refreshed home.
                 startActivity(new Intent(getActivity(),ReferenceActivity.class));
                 break;
-            case 5:
+            case STATUS_HAS_DEVICE_HAS_REFERENCE:
                 updateDeviceHas(true);
                 initTangHome();
                 flushData();
                 Log.i("_check_","onCheckCurrentDeviceStatus:  STATUS_HAS_DEVICE_HAS_REFERENCE");
                 break;
-            case 1:
+            case STATUS_HAS_DEVICE:
                 updateDeviceHas(true);
                 initTangHome();
                 flushData();
                 break;
-            case 6:
+            case STATUS_HAS_DEVICE_NOT_INITIALIZE:
                 updateDeviceHas(true);
                 initTangHome();
                 flushData();
                 break;
-            case 7:
+            case STATUS_HAS_DEVICE_NEED_BEGIN_WORK:
                 updateDeviceHas(true);
                 initTangHome();
                 flushData();
@@ -554,7 +554,7 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
                 intent.putExtras(bundle);
                 startActivityForResult(intent,2);
                 break;
-            case 3:
+            case STATUS_HAS_DEVICE_NEED_INITIALIZE:
                 updateDeviceHas(true);
                 initTangHome();
                 flushData();
