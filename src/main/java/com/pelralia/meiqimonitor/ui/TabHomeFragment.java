@@ -54,6 +54,7 @@ import com.pelralia.xplan.common.util.AppUtil;
 import com.pelralia.xplan.common.util.FormatUtil;
 import com.pelralia.xplan.http.data.BloodGlucose;
 import com.pelralia.xplan.http.data.CurrentDevice;
+import com.pelralia.xplan.http.data.Marker;
 import com.pelralia.xplan.http.data.SwitchSetting;
 import com.pelralia.xplan.http.http.core.RxUtil;
 
@@ -189,13 +190,13 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
                 }
                 break;
             case R.id.action_medication:
-                toNext(MarkerActivity.class,18);
+                toNext(MarkerActivity.class,Marker.MAKER_PHARMACY);
                 break;
             case R.id.action_diet:
-                toNext(MarkerActivity.class,19);
+                toNext(MarkerActivity.class,Marker.MAKER_DIET);
                 break;
             case R.id.action_exercise:
-                toNext(MarkerActivity.class,20);
+                toNext(MarkerActivity.class,Marker.MAKER_EXERCISE);
                 break;
             case R.id.action_question:
                 toast("question");

@@ -133,7 +133,7 @@ public class MyLineChartRenderer extends LineChartRenderer {
 
             // Type 240 returns before any icon lookup, so a point near its reference time never
             // gets an icon.
-            if(type == 240) {
+            if(type == Marker.MAKER_REFERENCE) {
                 // points close to their reference time are drawn as a red dot
                 paint.setColor(Color.RED);
                 c.drawCircle(x, y, Utils.convertDpToPixel(4), paint);
@@ -142,16 +142,16 @@ public class MyLineChartRenderer extends LineChartRenderer {
 
             // Only types 17 to 20 have icons. The default 16 and any other type draw nothing.
             switch (type) {
-                case 17:
+                case Marker.MAKER_INSULIN:
                     originBm = BitmapFactory.decodeResource(MApplication.getInstance().getResources(), R.mipmap.insulin);
                     break;
-                case 18:
+                case Marker.MAKER_PHARMACY:
                     originBm = BitmapFactory.decodeResource(MApplication.getInstance().getResources(), R.mipmap.medication);
                     break;
-                case 19:
+                case Marker.MAKER_DIET:
                     originBm = BitmapFactory.decodeResource(MApplication.getInstance().getResources(), R.mipmap.diet);
                     break;
-                case 20:
+                case Marker.MAKER_EXERCISE:
                     originBm = BitmapFactory.decodeResource(MApplication.getInstance().getResources(), R.mipmap.star);
                     break;
             }
@@ -174,13 +174,13 @@ public class MyLineChartRenderer extends LineChartRenderer {
         final long TIME_INTERVAL = 3 * 60 * 1000;
 
         if(glucose.getTime() - glucose.getReferenceTime() > 0 && glucose.getTime() - glucose.getReferenceTime() <= TIME_INTERVAL) {
-            return 240;
+            return Marker.MAKER_REFERENCE;
         }
 
         // This runs a database query on every call, which means once for each drawn entry.
         List<Marker> markers = DbUtil.getInstance().getMarkerModel().findMarkerBySignAsc(glucose.getSign());
 
-        int type = 16;
+        int type = Marker.MAKER_ALL;
         for (Marker marker : markers) {
             if(marker.getMarkerTime() <= glucose.getTime()) {
                 if(glucose.getTime() - marker.getMarkerTime() < TIME_INTERVAL) {
