@@ -82,19 +82,19 @@ public class SplashActivity extends CommonActivity implements SplashContract.Vie
         // Codes -1 and 0 both go to login, 1 goes home, 2 shows the upgrade dialog, and 3 runs
         // init again. Any other code does nothing, and the splash stays open.
         switch (code) {
-            case -1:
+            case SplashContract.Presenter.ACTION_ERROR:
                 toLogin();
                 break;
-            case 0:
+            case SplashContract.Presenter.ACTION_TO_LOGIN:
                 toLogin();
                 break;
-            case 1:
+            case SplashContract.Presenter.ACTION_TO_HOME:
                 toHome();
                 break;
-            case 2:
+            case SplashContract.Presenter.ACTION_CHECK_VERSION_has:
                 showAppVersionDialog();
                 break;
-            case 3:
+            case SplashContract.Presenter.ACTION_CHECK_VERSION_no:
                 presenter.init();
                 break;
         }
