@@ -78,7 +78,7 @@ public class SplashActivity extends CommonActivity implements SplashContract.Vie
     }
 
     @Override
-    public void initFinished(int code, String token) {
+    public void initFinished(int code, String msg) {
         // Codes -1 and 0 both go to login, 1 goes home, 2 shows the upgrade dialog, and 3 runs
         // init again. Any other code does nothing, and the splash stays open.
         switch (code) {
