@@ -466,7 +466,7 @@ public class MainActivity extends CommonActivity {
                     public void accept(BleEvent bleEvent) throws Exception {
                         // Only code 1 is handled, with an offline toast; every other BLE code is
                         // ignored.
-                        if (bleEvent.getCode() == 1) {
+                        if (bleEvent.getCode() == BleEvent.BLE_DISABLE) {
                             toast(R.string.str_warn_ble_offline);
                         }
                     }
