@@ -38,6 +38,7 @@ import com.pelralia.meiqimonitor.mvp.contract.MainContract;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
 import com.pelralia.meiqimonitor.mvp.model.UploadManager;
 import com.pelralia.meiqimonitor.mvp.model.ble.BGSubjection;
+import com.pelralia.meiqimonitor.mvp.model.ble.BleConstant;
 import com.pelralia.meiqimonitor.mvp.model.ble.CurrentDeviceManager;
 import com.pelralia.meiqimonitor.mvp.model.ble.ReStartDeviceSubjection;
 import com.pelralia.meiqimonitor.mvp.model.ble.UnBondSubjection;
@@ -331,7 +332,7 @@ public class MainActivity extends CommonActivity {
                         // An index of 7200 or more returns a level 6 reminder at once and skips
                         // every threshold check below, so the settings are not even read for that
                         // sample.
-                        if (index >= 7200) {
+                        if (index >= BleConstant.MAX_PACKAGE_NUMBER) {
                             RemindData data = new RemindData();
                             data.setLevel(6);
                             data.setMsg(getString(R.string.str_data_over));
