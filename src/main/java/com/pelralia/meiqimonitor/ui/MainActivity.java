@@ -490,10 +490,10 @@ public class MainActivity extends CommonActivity {
 
                 // Reminders stay silent until the warm-up has passed: initialTime plus
                 // getInitialize() minutes. For example, with getInitialize() at 60, that adds 60 *
-                // 60 * 1000 = 3,600,000 ms, so l only drops to zero or below one hour after
-                // initialTime.
-                long l = initialTime + SharedPreference.getInstance().getInitialize() * 60 * 1000 - System.currentTimeMillis();
-                if (l<=0){
+                // 60 * 1000 = 3,600,000 ms, so warmUpLeft only drops to zero or below one hour
+                // after initialTime.
+                long warmUpLeft = initialTime + SharedPreference.getInstance().getInitialize() * 60 * 1000 - System.currentTimeMillis();
+                if (warmUpLeft<=0){
                     start=true;
                 }else {
                     start=false;
