@@ -47,11 +47,11 @@ public class CommonToolbar extends LinearLayout {
         // Styleable indices: 0 = title color, 1 = title content, 2 = text size
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonToolbar);
         // Returns null, not the "" initializer, when the attribute is not set.
-        titleContent = array.getString(1);
+        titleContent = array.getString(R.styleable.CommonToolbar_title_content);
         // Falls back to black when unset, not the white field initializer.
-        titleColor = array.getColor(0, Color.BLACK);
+        titleColor = array.getColor(R.styleable.CommonToolbar_title_color, Color.BLACK);
         // Without the attribute, the size comes from the toolbar_title_size dimension, in pixels.
-        textSize = array.getDimensionPixelSize(2,
+        textSize = array.getDimensionPixelSize(R.styleable.CommonToolbar_title_size,
                 getResources().getDimensionPixelSize(R.dimen.toolbar_title_size));
         array.recycle();
     }

@@ -74,15 +74,15 @@ public class MineLayout extends RelativeLayout implements CompoundButton.OnCheck
         // Attribute indices: 0 content style, 1 checked, 2 content shown, 3 image, 4 line, 5 right
         // arrow, 6 switch shown, 7 tag.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MineLayout);
-        isContentShow = array.getBoolean(2, true);
-        showLine = array.getBoolean(4, true);
-        showRight = array.getBoolean(5, false);
-        showImg = array.getBoolean(3, false);
-        isSwitchShow = array.getBoolean(6, true);
-        isChecked = array.getBoolean(1, false);
-        mTag = array.getString(7);
+        isContentShow = array.getBoolean(R.styleable.MineLayout_mine_is_content_show, true);
+        showLine = array.getBoolean(R.styleable.MineLayout_mine_show_line, true);
+        showRight = array.getBoolean(R.styleable.MineLayout_mine_show_right, false);
+        showImg = array.getBoolean(R.styleable.MineLayout_mine_show_img, false);
+        isSwitchShow = array.getBoolean(R.styleable.MineLayout_mine_show_switch, true);
+        isChecked = array.getBoolean(R.styleable.MineLayout_mine_is_checked, false);
+        mTag = array.getString(R.styleable.MineLayout_mine_tag);
         // Defaults to 1, which shows the text content and hides the check box.
-        contentStyle = array.getInt(0, 1);
+        contentStyle = array.getInt(R.styleable.MineLayout_mine_content_style, 1);
         array.recycle();
     }
 
