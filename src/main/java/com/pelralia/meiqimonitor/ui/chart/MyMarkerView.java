@@ -38,8 +38,8 @@ public class MyMarkerView extends MarkerView {
     public MyMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
 
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        content = (ViewGroup) findViewById(R.id.content);
+        tvContent = findViewById(R.id.tvContent);
+        content = findViewById(R.id.content);
     }
 
     @Override
