@@ -60,8 +60,8 @@ public class MyMarkerView extends MarkerView {
                 try {
                     // 计算原始电位
                     bloodGlucose.setOriginalElectric((((bgBytes[8] & 0xff) << 8) | (bgBytes[7] & 0xff)));
-                } catch (Exception n) {
-                    n.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
 
