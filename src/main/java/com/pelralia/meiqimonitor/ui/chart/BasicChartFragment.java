@@ -87,8 +87,7 @@ public abstract class BasicChartFragment extends CommonFragment {
      */
     private float scaleNum(BarLineChartBase chart, int max){
         int count = chart.getData().getEntryCount();
-        float scala = (count*1f)/(max*1f);
-        return scala;
+        return (count*1f)/(max*1f);
     }
 
     protected void setChartData(BarLineChartBase chart, float scaleNum){
