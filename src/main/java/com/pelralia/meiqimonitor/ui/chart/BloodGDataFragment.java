@@ -197,10 +197,10 @@ public class BloodGDataFragment extends BasicChartFragment {
 
         //标注设置
         for(int i=0;i<labels.size();i++){
-            LimitLine limitLinePM100 = new LimitLine(labels.get(i).floatValue());
-            limitLinePM100.setLineColor(Color.parseColor("#AAE5E5E5"));
-            limitLinePM100.setLineWidth(1f);
-            leftAxis.addLimitLine(limitLinePM100);
+            LimitLine limitLine = new LimitLine(labels.get(i).floatValue());
+            limitLine.setLineColor(Color.parseColor("#AAE5E5E5"));
+            limitLine.setLineWidth(1f);
+            leftAxis.addLimitLine(limitLine);
         }
 
         MyMarkerView mv = new MyMarkerView(MApplication.getInstance(), R.layout.view_marker);
