@@ -266,14 +266,14 @@ public class BloodGDataFragment extends BasicChartFragment {
         String[] xLabel = new String[count];
         for (int i = 0; i < count; i++) {
             BloodGlucose data = dataList.get(i);
-            float TDSValue = data.getBGValue();
+            float bgValue = data.getBGValue();
             String timeString = FormatUtil.dateToStr(data.getTime(), "HH:mm");
             // Readings above 24 are clipped before unit conversion so the line stays within the
             // fixed axis maximum.
-            if(TDSValue>24){
-                TDSValue = 24f;
+            if(bgValue>24){
+                bgValue = 24f;
             }
-            yVals.add(new Entry(i, BGUnitUtil.getBgValue(TDSValue), data));
+            yVals.add(new Entry(i, BGUnitUtil.getBgValue(bgValue), data));
             xLabel[i] = timeString;
         }
         return new ChartDataTemp<Entry>(yVals,xLabel);
