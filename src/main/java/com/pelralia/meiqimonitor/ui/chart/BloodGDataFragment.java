@@ -49,7 +49,7 @@ public class BloodGDataFragment extends BasicChartFragment {
     private String mType;
     private String mSign;
 
-    private boolean isDayTDSScaled = false;
+    private boolean isScaled = false;
 
     public static BloodGDataFragment newInstance(String type, String sign){
         BloodGDataFragment fragment = new BloodGDataFragment();
@@ -244,8 +244,8 @@ public class BloodGDataFragment extends BasicChartFragment {
         // The zoom is applied only on the first load, so later refreshes keep the user's zoom.
         // resetZoom comes first so the scale is not multiplied onto an earlier one. For example,
         // 45 readings with COUNT 15 gives 3x, so 15 points are visible.
-        if(!isDayTDSScaled){
-            isDayTDSScaled = true;
+        if(!isScaled){
+            isScaled = true;
             mLineChart.resetZoom();
             float scaleX = max*1.0f/COUNT;
             mLineChart.zoom(scaleX, 0f, 0f, 0f);
