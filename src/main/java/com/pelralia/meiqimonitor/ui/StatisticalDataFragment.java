@@ -39,7 +39,7 @@ public class StatisticalDataFragment extends CommonFragment {
     @BindView(R.id.tv_lower)
     TextView tvLower;
 
-    private Disposable remindSubscribe;
+    private Disposable latestBGSubscribe;
 
     /**
      * The arguments bundle is empty, but it is set so getArguments() is not null.
@@ -109,11 +109,11 @@ public class StatisticalDataFragment extends CommonFragment {
      * updating the views.
      */
     private void initLatestBG(){
-        if(remindSubscribe!=null){
-            remindSubscribe.dispose();
-            remindSubscribe = null;
+        if(latestBGSubscribe!=null){
+            latestBGSubscribe.dispose();
+            latestBGSubscribe = null;
         }
-        remindSubscribe = BGSubjection.getInstance().of()
+        latestBGSubscribe = BGSubjection.getInstance().of()
                 .flatMap(new Function<BloodGlucose, Flowable<BloodGlucose>>() {
                     @Override
                     public Flowable<BloodGlucose> apply(BloodGlucose bloodGlucose) throws Exception {
@@ -147,9 +147,9 @@ public class StatisticalDataFragment extends CommonFragment {
     public void onDestroy() {
         super.onDestroy();
         // Disposing keeps readings that arrive after destroy from touching released views.
-        if(remindSubscribe!=null){
-            remindSubscribe.dispose();
-            remindSubscribe = null;
+        if(latestBGSubscribe!=null){
+            latestBGSubscribe.dispose();
+            latestBGSubscribe = null;
         }
     }
 }

@@ -346,9 +346,9 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
         }
         // The latest-reading stream is disposed here so its consumer stops touching this
         // fragment's views; so are the bus and unbind streams.
-        if(remindSubscribe!=null){
-            remindSubscribe.dispose();
-            remindSubscribe = null;
+        if(latestBGSubscribe!=null){
+            latestBGSubscribe.dispose();
+            latestBGSubscribe = null;
         }
         RxUtil.dispose(unBondsubscribe, autoConnectSubscribe, finishWorkSubscribe);
     }
@@ -631,13 +631,13 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
         });
     }
 
-    private Disposable remindSubscribe;
+    private Disposable latestBGSubscribe;
     private void initLatestBG(){
-        if(remindSubscribe!=null){
-            remindSubscribe.dispose();
-            remindSubscribe = null;
+        if(latestBGSubscribe!=null){
+            latestBGSubscribe.dispose();
+            latestBGSubscribe = null;
         }
-        remindSubscribe = BGSubjection.getInstance().of()
+        latestBGSubscribe = BGSubjection.getInstance().of()
                 .flatMap(new Function<BloodGlucose, Flowable<BloodGlucose>>() {
                     @Override
                     public Flowable<BloodGlucose> apply(BloodGlucose bloodGlucose) throws Exception {
