@@ -158,8 +158,8 @@ public class TabTangFragment extends CommonFragment implements TabTangContract.V
      * true asks for a fresh first batch and false for the next batch; onGetArticlesSuccess echoes
      * the flag back.
      */
-    private void loadData(boolean z) {
-        this.presenter.getArticles(z);
+    private void loadData(boolean isRefresh) {
+        this.presenter.getArticles(isRefresh);
     }
 
     private void flushEmpty() {
