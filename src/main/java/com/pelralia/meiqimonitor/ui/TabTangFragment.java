@@ -108,14 +108,14 @@ public class TabTangFragment extends CommonFragment implements TabTangContract.V
     private void initRecyclerView() {
         this.dataList = new ArrayList<>();
         this.mAdapter = new ArticleAdapter(this.dataList);
-        this.mAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
+        this.mAdapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             if (view.getId() == R.id.content) {
                 // A tap can arrive after the fragment is detached; without an activity there is
                 // nothing to start WebActivity from.
                 if (getActivity() == null) {
                     return;
                 }
-                ArticleResponse item = mAdapter.getItem(i);
+                ArticleResponse item = mAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }
