@@ -126,7 +126,7 @@ public class TabRecordFragment extends CommonFragment implements RecordContract.
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only clicks on the child view with id content open the detail screen.
         if (view.getId() == R.id.content) {
-          RecordData data = (RecordData) mAdapter.getItem(position);
+          RecordData data = mAdapter.getItem(position);
           // getItem can return null for a position outside the data, so such a click is ignored.
           if (data == null) return;
           String sign = data.getSign();
