@@ -1,5 +1,6 @@
 package com.pelralia.meiqimonitor.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -88,7 +89,7 @@ public class TabRecordFragment extends CommonFragment implements RecordContract.
 
   @Override protected void initView(View view) {
     super.initView(view);
-    contentDate.setBackgroundColor(0xFFFFFFFF);
+    contentDate.setBackgroundColor(Color.WHITE);
     initRecyclerView();
   }
 
