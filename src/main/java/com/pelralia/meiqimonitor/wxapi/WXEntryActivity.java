@@ -95,7 +95,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         hideLoading();
         try {
             message = TextUtils.isEmpty(message) ? "Loading" : message;
-            loadingDialog = loadingDialog;
             loadingDialog = new LoadingDialog(this);
             loadingDialog.show(message);
         } catch (Exception e) {
