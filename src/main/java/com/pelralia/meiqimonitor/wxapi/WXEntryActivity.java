@@ -170,9 +170,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 转到注册界面
      */
     private void toRegister() {
-        Intent login = new Intent(this, RegisterActivity.class);
-        login.putExtra("key_action", 3);
-        startActivity(login);
+        Intent intent = new Intent(this, RegisterActivity.class);
+        intent.putExtra("key_action", 3);
+        startActivity(intent);
         finish();
     }
 
