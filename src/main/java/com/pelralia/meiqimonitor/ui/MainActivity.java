@@ -38,6 +38,7 @@ import com.pelralia.meiqimonitor.mvp.contract.MainContract;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
 import com.pelralia.meiqimonitor.mvp.model.UploadManager;
 import com.pelralia.meiqimonitor.mvp.model.ble.BGSubjection;
+import com.pelralia.meiqimonitor.mvp.model.ble.BleConstant;
 import com.pelralia.meiqimonitor.mvp.model.ble.CurrentDeviceManager;
 import com.pelralia.meiqimonitor.mvp.model.ble.ReStartDeviceSubjection;
 import com.pelralia.meiqimonitor.mvp.model.ble.UnBondSubjection;
@@ -331,7 +332,7 @@ public class MainActivity extends CommonActivity {
                         // An index of 7200 or more returns a level 6 reminder at once and skips
                         // every threshold check below, so the settings are not even read for that
                         // sample.
-                        if (index >= 7200) {
+                        if (index >= BleConstant.MAX_PACKAGE_NUMBER) {
                             RemindData data = new RemindData();
                             data.setLevel(6);
                             data.setMsg(getString(R.string.str_data_over));
@@ -466,7 +467,7 @@ public class MainActivity extends CommonActivity {
                     public void accept(BleEvent bleEvent) throws Exception {
                         // Only code 1 is handled, with an offline toast; every other BLE code is
                         // ignored.
-                        if (bleEvent.getCode() == 1) {
+                        if (bleEvent.getCode() == BleEvent.BLE_DISABLE) {
                             toast(R.string.str_warn_ble_offline);
                         }
                     }
@@ -489,10 +490,10 @@ public class MainActivity extends CommonActivity {
 
                 // Reminders stay silent until the warm-up has passed: initialTime plus
                 // getInitialize() minutes. For example, with getInitialize() at 60, that adds 60 *
-                // 60 * 1000 = 3,600,000 ms, so l only drops to zero or below one hour after
-                // initialTime.
-                long l = initialTime + SharedPreference.getInstance().getInitialize() * 60 * 1000 - System.currentTimeMillis();
-                if (l<=0){
+                // 60 * 1000 = 3,600,000 ms, so warmUpLeft only drops to zero or below one hour
+                // after initialTime.
+                long warmUpLeft = initialTime + SharedPreference.getInstance().getInitialize() * 60 * 1000 - System.currentTimeMillis();
+                if (warmUpLeft<=0){
                     start=true;
                 }else {
                     start=false;

@@ -54,6 +54,7 @@ import com.pelralia.xplan.common.util.AppUtil;
 import com.pelralia.xplan.common.util.FormatUtil;
 import com.pelralia.xplan.http.data.BloodGlucose;
 import com.pelralia.xplan.http.data.CurrentDevice;
+import com.pelralia.xplan.http.data.Marker;
 import com.pelralia.xplan.http.data.SwitchSetting;
 import com.pelralia.xplan.http.http.core.RxUtil;
 
@@ -189,13 +190,13 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
                 }
                 break;
             case R.id.action_medication:
-                toNext(MarkerActivity.class,18);
+                toNext(MarkerActivity.class,Marker.MAKER_PHARMACY);
                 break;
             case R.id.action_diet:
-                toNext(MarkerActivity.class,19);
+                toNext(MarkerActivity.class,Marker.MAKER_DIET);
                 break;
             case R.id.action_exercise:
-                toNext(MarkerActivity.class,20);
+                toNext(MarkerActivity.class,Marker.MAKER_EXERCISE);
                 break;
             case R.id.action_question:
                 toast("question");
@@ -345,9 +346,9 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
         }
         // The latest-reading stream is disposed here so its consumer stops touching this
         // fragment's views; so are the bus and unbind streams.
-        if(remindSubscribe!=null){
-            remindSubscribe.dispose();
-            remindSubscribe = null;
+        if(latestBGSubscribe!=null){
+            latestBGSubscribe.dispose();
+            latestBGSubscribe = null;
         }
         RxUtil.dispose(unBondsubscribe, autoConnectSubscribe, finishWorkSubscribe);
     }
@@ -509,14 +510,14 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
         // Every has-device status rebuilds the chart and the data. Unlisted statuses change
         // nothing.
         switch (status){
-            case 2:
+            case STATUS_NO_DEVICE:
                 updateDeviceHas(false);
                 // Status 2 clears the stored sign and stops auto-connect along with hiding the
                 // device views.
                 SharedPreference.getInstance().setSign("");
                 CurrentDeviceManager.getInstance().stopAutoConnectDevice();
                 break;
-            case 4:
+            case STATUS_HAS_DEVICE_NO_REFERENCE:
                 Log.i("_check_","onCheckCurrentDeviceStatus:  STATUS_HAS_DEVICE_NO_REFERENCE");
                 updateDeviceHas(true);
                 initTangHome();
@@ -524,23 +525,23 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
                 // Status 4 opens the reference screen on top of the refreshed home.
                 startActivity(new Intent(getActivity(),ReferenceActivity.class));
                 break;
-            case 5:
+            case STATUS_HAS_DEVICE_HAS_REFERENCE:
                 updateDeviceHas(true);
                 initTangHome();
                 flushData();
                 Log.i("_check_","onCheckCurrentDeviceStatus:  STATUS_HAS_DEVICE_HAS_REFERENCE");
                 break;
-            case 1:
+            case STATUS_HAS_DEVICE:
                 updateDeviceHas(true);
                 initTangHome();
                 flushData();
                 break;
-            case 6:
+            case STATUS_HAS_DEVICE_NOT_INITIALIZE:
                 updateDeviceHas(true);
                 initTangHome();
                 flushData();
                 break;
-            case 7:
+            case STATUS_HAS_DEVICE_NEED_BEGIN_WORK:
                 updateDeviceHas(true);
                 initTangHome();
                 flushData();
@@ -554,7 +555,7 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
                 intent.putExtras(bundle);
                 startActivityForResult(intent,2);
                 break;
-            case 3:
+            case STATUS_HAS_DEVICE_NEED_INITIALIZE:
                 updateDeviceHas(true);
                 initTangHome();
                 flushData();
@@ -630,13 +631,13 @@ public class TabHomeFragment extends CommonFragment implements TabHomeContract.V
         });
     }
 
-    private Disposable remindSubscribe;
+    private Disposable latestBGSubscribe;
     private void initLatestBG(){
-        if(remindSubscribe!=null){
-            remindSubscribe.dispose();
-            remindSubscribe = null;
+        if(latestBGSubscribe!=null){
+            latestBGSubscribe.dispose();
+            latestBGSubscribe = null;
         }
-        remindSubscribe = BGSubjection.getInstance().of()
+        latestBGSubscribe = BGSubjection.getInstance().of()
                 .flatMap(new Function<BloodGlucose, Flowable<BloodGlucose>>() {
                     @Override
                     public Flowable<BloodGlucose> apply(BloodGlucose bloodGlucose) throws Exception {

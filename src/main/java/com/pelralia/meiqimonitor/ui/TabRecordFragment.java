@@ -1,5 +1,6 @@
 package com.pelralia.meiqimonitor.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -88,7 +89,7 @@ public class TabRecordFragment extends CommonFragment implements RecordContract.
 
   @Override protected void initView(View view) {
     super.initView(view);
-    contentDate.setBackgroundColor(0xFFFFFFFF);
+    contentDate.setBackgroundColor(Color.WHITE);
     initRecyclerView();
   }
 
@@ -126,7 +127,7 @@ public class TabRecordFragment extends CommonFragment implements RecordContract.
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only clicks on the child view with id content open the detail screen.
         if (view.getId() == R.id.content) {
-          RecordData data = (RecordData) mAdapter.getItem(position);
+          RecordData data = mAdapter.getItem(position);
           // getItem can return null for a position outside the data, so such a click is ignored.
           if (data == null) return;
           String sign = data.getSign();

@@ -108,14 +108,14 @@ public class TabTangFragment extends CommonFragment implements TabTangContract.V
     private void initRecyclerView() {
         this.dataList = new ArrayList<>();
         this.mAdapter = new ArticleAdapter(this.dataList);
-        this.mAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
+        this.mAdapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             if (view.getId() == R.id.content) {
                 // A tap can arrive after the fragment is detached; without an activity there is
                 // nothing to start WebActivity from.
                 if (getActivity() == null) {
                     return;
                 }
-                ArticleResponse item = mAdapter.getItem(i);
+                ArticleResponse item = mAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -158,8 +158,8 @@ public class TabTangFragment extends CommonFragment implements TabTangContract.V
      * true asks for a fresh first batch and false for the next batch; onGetArticlesSuccess echoes
      * the flag back.
      */
-    private void loadData(boolean z) {
-        this.presenter.getArticles(z);
+    private void loadData(boolean isRefresh) {
+        this.presenter.getArticles(isRefresh);
     }
 
     private void flushEmpty() {

@@ -49,7 +49,7 @@ public class BloodGDataFragment extends BasicChartFragment {
     private String mType;
     private String mSign;
 
-    private boolean isDayTDSScaled = false;
+    private boolean isScaled = false;
 
     public static BloodGDataFragment newInstance(String type, String sign){
         BloodGDataFragment fragment = new BloodGDataFragment();
@@ -197,10 +197,10 @@ public class BloodGDataFragment extends BasicChartFragment {
 
         //标注设置
         for(int i=0;i<labels.size();i++){
-            LimitLine limitLinePM100 = new LimitLine(labels.get(i).floatValue());
-            limitLinePM100.setLineColor(Color.parseColor("#AAE5E5E5"));
-            limitLinePM100.setLineWidth(1f);
-            leftAxis.addLimitLine(limitLinePM100);
+            LimitLine limitLine = new LimitLine(labels.get(i).floatValue());
+            limitLine.setLineColor(Color.parseColor("#AAE5E5E5"));
+            limitLine.setLineWidth(1f);
+            leftAxis.addLimitLine(limitLine);
         }
 
         MyMarkerView mv = new MyMarkerView(MApplication.getInstance(), R.layout.view_marker);
@@ -244,8 +244,8 @@ public class BloodGDataFragment extends BasicChartFragment {
         // The zoom is applied only on the first load, so later refreshes keep the user's zoom.
         // resetZoom comes first so the scale is not multiplied onto an earlier one. For example,
         // 45 readings with COUNT 15 gives 3x, so 15 points are visible.
-        if(!isDayTDSScaled){
-            isDayTDSScaled = true;
+        if(!isScaled){
+            isScaled = true;
             mLineChart.resetZoom();
             float scaleX = max*1.0f/COUNT;
             mLineChart.zoom(scaleX, 0f, 0f, 0f);
@@ -266,14 +266,14 @@ public class BloodGDataFragment extends BasicChartFragment {
         String[] xLabel = new String[count];
         for (int i = 0; i < count; i++) {
             BloodGlucose data = dataList.get(i);
-            float TDSValue = data.getBGValue();
+            float bgValue = data.getBGValue();
             String timeString = FormatUtil.dateToStr(data.getTime(), "HH:mm");
             // Readings above 24 are clipped before unit conversion so the line stays within the
             // fixed axis maximum.
-            if(TDSValue>24){
-                TDSValue = 24f;
+            if(bgValue>24){
+                bgValue = 24f;
             }
-            yVals.add(new Entry(i, BGUnitUtil.getBgValue(TDSValue), data));
+            yVals.add(new Entry(i, BGUnitUtil.getBgValue(bgValue), data));
             xLabel[i] = timeString;
         }
         return new ChartDataTemp<Entry>(yVals,xLabel);
