@@ -99,23 +99,23 @@ public class BondDeviceInitializingFragment extends CommonFragment implements De
                 if (currentDevice == null) return Observable.error(new Throwable("no device"));
 
                 // remaining time of the initialization period, given in minutes
-                long l = (SharedPreference.getInstance().getInitialize() * 60 * 1000 + currentDevice.getInitialTime())
+                long remaining = (SharedPreference.getInstance().getInitialize() * 60 * 1000 + currentDevice.getInitialTime())
                         - System.currentTimeMillis();
                 // Example: an initialize of 10 with initialization started 2 minutes ago gives
                 // 600000 - 120000 = 480000 ms left. Zero or less maps to "", which signals the
                 // end.
-                return Observable.just(l > 0 ? FormatUtil.getMMss(l) : "");
+                return Observable.just(remaining > 0 ? FormatUtil.getMMss(remaining) : "");
             }
         }).compose(RxUtil.rxSchedulerHelperForObservable()).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String aLong) throws Exception {
+            public void accept(String time) throws Exception {
                 // An empty string means time is up: show 00:00 and close the activity.
-                if (TextUtils.isEmpty(aLong)) {
+                if (TextUtils.isEmpty(time)) {
                     tvTime.setText("00:00");
                     Objects.requireNonNull(getActivity()).finish();
                 }
 
-                else tvTime.setText(aLong);
+                else tvTime.setText(time);
             }
         }, new Consumer<Throwable>() {
             @Override
