@@ -401,15 +401,15 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
      */
     private void showTabFragment(Fragment fragment) {
         tvClose.setVisibility(fragment instanceof BondDeviceInitializingFragment || fragment instanceof BondDeviceCheckFragment ? View.INVISIBLE : View.VISIBLE);
-        final FragmentManager managerOne = getSupportFragmentManager();
-        final FragmentTransaction transactionOne = managerOne.beginTransaction();
+        final FragmentManager manager = getSupportFragmentManager();
+        final FragmentTransaction transaction = manager.beginTransaction();
         if (fragment instanceof BondDeviceCheckFragment && !fragment.isAdded()
                 && searchResultFragment != null && searchResultFragment.isAdded()) {
             // The result list stays, hidden, under the check page: its presenter hears the connect.
-            transactionOne.hide(searchResultFragment).add(R.id.frame_content, fragment);
+            transaction.hide(searchResultFragment).add(R.id.frame_content, fragment);
         } else
-        transactionOne.replace(R.id.frame_content, fragment);
-        transactionOne.commitAllowingStateLoss();
+        transaction.replace(R.id.frame_content, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
