@@ -371,25 +371,25 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
                                 Marker marker = (Marker) data;
                                 int markerType = marker.getMarkerType();
 
-                                Class tC = null;
+                                Class targetClass = null;
                                 // Only marker types 19, 20 and 18 open an edit screen. Any other
                                 // type does nothing.
                                 switch (markerType) {
                                     case 19:
-                                        tC = AddDietActivity.class;
+                                        targetClass = AddDietActivity.class;
                                         break;
                                     case 20:
-                                        tC = AddExerciseActivity.class;
+                                        targetClass = AddExerciseActivity.class;
                                         break;
                                     case 18:
-                                        tC = AddPharmacyActivity.class;
+                                        targetClass = AddPharmacyActivity.class;
                                         break;
 
                                 }
-                                if(tC==null){
+                                if(targetClass==null){
                                     return;
                                 }
-                                Intent intent = new Intent(CGMDetailActivity.this, tC);
+                                Intent intent = new Intent(CGMDetailActivity.this, targetClass);
                                 Bundle bundle = new Bundle();
                                 // The target screen receives the marker's sign, time, count, name and
                                 // description, and action 3.
