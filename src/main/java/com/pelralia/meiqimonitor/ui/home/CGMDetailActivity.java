@@ -433,8 +433,8 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
         // The name carries the start time to the minute, so two exports whose first reading falls
         // in the same minute map to the same path.
         String fileName = FormatUtil.dateToStr(start, "yyyyMMddHHmm");
-        File mFileDir = new File(dir.getPath() + File.separator + "血糖数据" + fileName + ".xls");
-        return mFileDir.getPath();
+        File file = new File(dir.getPath() + File.separator + "血糖数据" + fileName + ".xls");
+        return file.getPath();
     }
 
     private void shareDataSelect(String sign){
