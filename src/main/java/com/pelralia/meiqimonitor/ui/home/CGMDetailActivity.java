@@ -561,9 +561,8 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
      */
     private void shareWeChat(String path) {
 
-        String fileName = path;
         // A null read result aborts before any request is sent to WeChat.
-        String s = Util.readFromFile(fileName, 0, -1);
+        String s = Util.readFromFile(path, 0, -1);
         if (s == null) {
             return;
         }
@@ -574,7 +573,7 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
         Bitmap thumb = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), 150, 150, true);
         msg.thumbData = Util.bmpToByteArray(thumb, true);  // 设置缩略图
         // The title is the file name without its directories, i.e. the text after the last '/'.
-        msg.title = fileName.substring(fileName.lastIndexOf("/") + 1, fileName.length());
+        msg.title = path.substring(path.lastIndexOf("/") + 1, path.length());
         msg.mediaObject = fileObject;
         msg.description = "美齐血糖仪 佩戴记录";
 
