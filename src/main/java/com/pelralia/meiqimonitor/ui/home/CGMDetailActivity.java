@@ -594,7 +594,7 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.pelralia.meiqimonitor.fileprovider", new File(path));
         }
         else {
