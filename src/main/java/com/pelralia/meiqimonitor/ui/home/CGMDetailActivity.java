@@ -464,19 +464,19 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
 
                 // Runs on the io scheduler, keeping the database query and file writing off the
                 // main thread.
-                List<BloodGlucose> temp = DbUtil.getInstance().getBloodGlucoseModel().findBloodGlucoses(sign);
+                List<BloodGlucose> readings = DbUtil.getInstance().getBloodGlucoseModel().findBloodGlucoses(sign);
 
                 // With no readings, false is emitted instead of writing an empty file.
-                if (temp == null || temp.isEmpty()) {
+                if (readings == null || readings.isEmpty()) {
                     return Observable.just(false);
                 }
 
                 // The file is named after the time of the first reading in the list.
-                String fileName = createFile(temp.get(0).getTime());
+                String fileName = createFile(readings.get(0).getTime());
                 if (TextUtils.isEmpty(fileName)) {
                     return Observable.just(false);
                 }
-                String path = ExcelUtils.exportExcel(fileName, CGMDetailActivity.this, temp);
+                String path = ExcelUtils.exportExcel(fileName, CGMDetailActivity.this, readings);
                 Log.i("shareData", "fileName: " + path);
                 if (TextUtils.isEmpty(path)) {
                     return Observable.just(false);
