@@ -81,7 +81,7 @@ public class SettingActivity extends CommonActivity implements UnBondContract.Vi
     @BindView(R.id.action_finish)
     View actionFinish;
     private AlertDialog selectUnitDialog;
-    private AlertDialog selectCountryCodeDialog;
+    private AlertDialog selectLanguageDialog;
     private AlertDialog logoutDialog;
     private AlertDialog finishDialog;
     private AlertDialog appVersionDialog;
@@ -177,9 +177,9 @@ public class SettingActivity extends CommonActivity implements UnBondContract.Vi
             selectUnitDialog = null;
         }
 
-        if (selectCountryCodeDialog != null) {
-            selectCountryCodeDialog.dismiss();
-            selectCountryCodeDialog = null;
+        if (selectLanguageDialog != null) {
+            selectLanguageDialog.dismiss();
+            selectLanguageDialog = null;
         }
 
         if (finishDialog != null) {
@@ -408,10 +408,10 @@ public class SettingActivity extends CommonActivity implements UnBondContract.Vi
         // Preselects the current language, so the list from getAppLanguages must share its
         // positions with getAppLocaleStr.
         int localePos = AppLanguageUtils.getAppLocalePosition(AppLanguageUtils.getAppLanguage(this));
-        if(selectCountryCodeDialog != null){
-            selectCountryCodeDialog.dismiss();
+        if(selectLanguageDialog != null){
+            selectLanguageDialog.dismiss();
         }
-        selectCountryCodeDialog = new AlertDialog.Builder(this)
+        selectLanguageDialog = new AlertDialog.Builder(this)
                 .setSingleChoiceItems(AppLanguageUtils.getAppLanguages(this), localePos, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -423,7 +423,7 @@ public class SettingActivity extends CommonActivity implements UnBondContract.Vi
                     }
                 })
                 .create();
-        selectCountryCodeDialog.show();
+        selectLanguageDialog.show();
     }
 
     private void onChangeAppLanguage(String language){
