@@ -106,8 +106,7 @@ public class SettingActivity extends CommonActivity implements UnBondContract.Vi
         mBusinessCooperation.setContent(CustomServicePhone);
         mAboutSoftware.setContent(getString(R.string.string_splash_name) + " " + PackageUtils.getVersionName(this));
         mClearCache.setContent("0.00M");
-        String s = AppLanguageUtils.getAppLanguage(getApplicationContext());
-        mChangeLanguage.setContent(s);
+        mChangeLanguage.setContent(AppLanguageUtils.getAppLanguage(getApplicationContext()));
         String unit = SharedPreference.getInstance().getBgUnit();
         mChangeUnit.setContent(unit);
 
