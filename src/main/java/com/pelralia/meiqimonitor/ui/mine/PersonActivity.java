@@ -452,9 +452,8 @@ public class PersonActivity extends CommonActivity implements PersonContract.Vie
     // BodyConditionContract.View
 
     @Override
-    public void onGetPhysicalCondition(List<PhysicalConditionResponse> conditionResponseList) {
+    public void onGetPhysicalCondition(final List<PhysicalConditionResponse> list) {
         dismiss(bodyDialog);
-        final List<PhysicalConditionResponse> list = conditionResponseList;
         String[] items = new String[list.size()];
         int checked = -1;
         for (int i = 0; i < list.size(); i++) {
