@@ -251,9 +251,9 @@ public class LoginActivity extends CommonActivity implements LoginContract.View 
 
         etUser.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // 输入框有焦点 但是内容为空也不显示关闭按钮
-                if (etUser.length() > 0 && b) {
+                if (etUser.length() > 0 && hasFocus) {
                     ivUserClose.setVisibility(View.VISIBLE);
                 } else {
                     ivUserClose.setVisibility(View.GONE);
@@ -263,8 +263,8 @@ public class LoginActivity extends CommonActivity implements LoginContract.View 
 
         etPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (etPassword.length() > 0 && b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (etPassword.length() > 0 && hasFocus) {
                     ivPasswordClose.setVisibility(View.VISIBLE);
                 } else {
                     ivPasswordClose.setVisibility(View.GONE);
@@ -274,8 +274,8 @@ public class LoginActivity extends CommonActivity implements LoginContract.View 
 
         cbPasswordEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                displayPasswordEditText(etPassword, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                displayPasswordEditText(etPassword, isChecked);
             }
         });
     }
