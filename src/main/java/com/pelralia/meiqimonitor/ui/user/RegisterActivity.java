@@ -323,7 +323,7 @@ public class RegisterActivity extends CommonActivity implements RegisterContract
     }
 
     private void setDifferTextColor() {
-        final TextView tvStatement = (TextView) findViewById(R.id.tv_register_statement);
+        final TextView tvStatement = findViewById(R.id.tv_register_statement);
         final String string = tvStatement.getText().toString();
         final SpannableStringBuilder style = new SpannableStringBuilder(string);
         final int start = 4;
