@@ -194,10 +194,10 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
             @Override
             public void accept(ActionEvent actionEvent) throws Exception {
                 switch (actionEvent.getCode()) {
-                    case 1:
+                    case ActionEvent.ACTION_RE_SEARCH:
                         onSearching();
                         break;
-                    case 3:
+                    case ActionEvent.ACTION_STOP:
                         doStop();
                         break;
                     default:
@@ -211,16 +211,16 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
             @Override
             public void accept(BondStatusEvent event) throws Exception {
                 switch (event.getCode()) {
-                    case 175:
+                    case BondStatusEvent.SEARCH_RESULT:
                         onSearchResult(CommonConvert.toDeviceDataList(event.getxBluetoothDevices()));
                         break;
-                    case 2:
+                    case BondStatusEvent.SEARCH_FAIL:
                         onSearchFail();
                         break;
-                    case 3:
+                    case BondStatusEvent.CONNECT_SUCCESS:
                         onConnectSuccess();
                         break;
-                    case 4:
+                    case BondStatusEvent.REGISTER_SUCCESS:
                         onConnecting();
                         break;
                     default:

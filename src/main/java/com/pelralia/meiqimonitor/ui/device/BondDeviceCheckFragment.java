@@ -53,7 +53,7 @@ public class BondDeviceCheckFragment extends CommonFragment implements DefaultCo
         switch (view.getId()) {
             case R.id.action_stop_icon:
                 // 3 asks the activity to stop work
-                RxBus.getDefault().post(new ActionEvent(3));
+                RxBus.getDefault().post(new ActionEvent(ActionEvent.ACTION_STOP));
                 break;
 
             default:

@@ -63,7 +63,7 @@ public class BondDeviceInitializingFragment extends CommonFragment implements De
             case R.id.action_stop:
             case R.id.action_stop_icon:
                 // 3 asks the activity to stop work
-                RxBus.getDefault().post(new ActionEvent(3));
+                RxBus.getDefault().post(new ActionEvent(ActionEvent.ACTION_STOP));
                 break;
             default:
                 break;

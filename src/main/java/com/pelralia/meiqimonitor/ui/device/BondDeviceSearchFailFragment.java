@@ -33,7 +33,7 @@ public class BondDeviceSearchFailFragment extends CommonFragment implements Defa
     @OnClick(R.id.action_re_search)
     public void onClick(View view){
         if (view.getId() == R.id.action_re_search){
-            RxBus.getDefault().post(new ActionEvent(1));
+            RxBus.getDefault().post(new ActionEvent(ActionEvent.ACTION_RE_SEARCH));
         }
     }
 

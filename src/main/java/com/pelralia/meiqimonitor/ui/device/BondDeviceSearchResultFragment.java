@@ -126,14 +126,14 @@ public class BondDeviceSearchResultFragment extends CommonFragment implements Co
             case 2:
 
                 hideLoading();
-                RxBus.getDefault().post(new BondStatusEvent(4));
+                RxBus.getDefault().post(new BondStatusEvent(BondStatusEvent.REGISTER_SUCCESS));
 
                 break;
 
             case 7:
 
                 hideLoading();
-                RxBus.getDefault().post(new BondStatusEvent(3));
+                RxBus.getDefault().post(new BondStatusEvent(BondStatusEvent.CONNECT_SUCCESS));
 
                 break;
 
