@@ -123,21 +123,21 @@ public class BondDeviceSearchResultFragment extends CommonFragment implements Co
     public void onConnectStatus(int status, String msg) {
 
         switch (status){
-            case 2:
+            case STATUS_REGISER_SUCCESS:
 
                 hideLoading();
                 RxBus.getDefault().post(new BondStatusEvent(BondStatusEvent.REGISTER_SUCCESS));
 
                 break;
 
-            case 7:
+            case STATUS_SUCCESS:
 
                 hideLoading();
                 RxBus.getDefault().post(new BondStatusEvent(BondStatusEvent.CONNECT_SUCCESS));
 
                 break;
 
-            case 8:
+            case STATUS_FAIL:
 
                 hideLoading();
                 toast(msg);
@@ -148,7 +148,7 @@ public class BondDeviceSearchResultFragment extends CommonFragment implements Co
 
                 break;
 
-            case 9:
+            case STATUS_FAIL_RESTART_DEVICE:
 
                 hideLoading();
 
