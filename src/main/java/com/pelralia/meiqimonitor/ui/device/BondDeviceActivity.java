@@ -184,7 +184,7 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
         CurrentDeviceManager.getInstance().setOnAutoConnectListener(new CurrentDeviceManager.OnAutoConnectListener() {
             @Override
             public void onAutoConnected(int state, CurrentDevice currentDevice) {
-                if (state == 1) {
+                if (state == CurrentDeviceManager.ACTION_SUCCESS) {
                     onInitializing();
                 }
             }
