@@ -184,7 +184,7 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
         CurrentDeviceManager.getInstance().setOnAutoConnectListener(new CurrentDeviceManager.OnAutoConnectListener() {
             @Override
             public void onAutoConnected(int state, CurrentDevice currentDevice) {
-                if (state == 1) {
+                if (state == CurrentDeviceManager.ACTION_SUCCESS) {
                     onInitializing();
                 }
             }
@@ -194,10 +194,10 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
             @Override
             public void accept(ActionEvent actionEvent) throws Exception {
                 switch (actionEvent.getCode()) {
-                    case 1:
+                    case ActionEvent.ACTION_RE_SEARCH:
                         onSearching();
                         break;
-                    case 3:
+                    case ActionEvent.ACTION_STOP:
                         doStop();
                         break;
                     default:
@@ -211,16 +211,16 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
             @Override
             public void accept(BondStatusEvent event) throws Exception {
                 switch (event.getCode()) {
-                    case 175:
+                    case BondStatusEvent.SEARCH_RESULT:
                         onSearchResult(CommonConvert.toDeviceDataList(event.getxBluetoothDevices()));
                         break;
-                    case 2:
+                    case BondStatusEvent.SEARCH_FAIL:
                         onSearchFail();
                         break;
-                    case 3:
+                    case BondStatusEvent.CONNECT_SUCCESS:
                         onConnectSuccess();
                         break;
-                    case 4:
+                    case BondStatusEvent.REGISTER_SUCCESS:
                         onConnecting();
                         break;
                     default:
@@ -401,15 +401,15 @@ public class BondDeviceActivity extends CommonActivity implements BondDeviceCont
      */
     private void showTabFragment(Fragment fragment) {
         tvClose.setVisibility(fragment instanceof BondDeviceInitializingFragment || fragment instanceof BondDeviceCheckFragment ? View.INVISIBLE : View.VISIBLE);
-        final FragmentManager managerOne = getSupportFragmentManager();
-        final FragmentTransaction transactionOne = managerOne.beginTransaction();
+        final FragmentManager manager = getSupportFragmentManager();
+        final FragmentTransaction transaction = manager.beginTransaction();
         if (fragment instanceof BondDeviceCheckFragment && !fragment.isAdded()
                 && searchResultFragment != null && searchResultFragment.isAdded()) {
             // The result list stays, hidden, under the check page: its presenter hears the connect.
-            transactionOne.hide(searchResultFragment).add(R.id.frame_content, fragment);
+            transaction.hide(searchResultFragment).add(R.id.frame_content, fragment);
         } else
-        transactionOne.replace(R.id.frame_content, fragment);
-        transactionOne.commitAllowingStateLoss();
+        transaction.replace(R.id.frame_content, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

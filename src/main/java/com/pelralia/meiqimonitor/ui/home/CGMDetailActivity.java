@@ -371,25 +371,25 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
                                 Marker marker = (Marker) data;
                                 int markerType = marker.getMarkerType();
 
-                                Class tC = null;
+                                Class targetClass = null;
                                 // Only marker types 19, 20 and 18 open an edit screen. Any other
                                 // type does nothing.
                                 switch (markerType) {
                                     case 19:
-                                        tC = AddDietActivity.class;
+                                        targetClass = AddDietActivity.class;
                                         break;
                                     case 20:
-                                        tC = AddExerciseActivity.class;
+                                        targetClass = AddExerciseActivity.class;
                                         break;
                                     case 18:
-                                        tC = AddPharmacyActivity.class;
+                                        targetClass = AddPharmacyActivity.class;
                                         break;
 
                                 }
-                                if(tC==null){
+                                if(targetClass==null){
                                     return;
                                 }
-                                Intent intent = new Intent(CGMDetailActivity.this, tC);
+                                Intent intent = new Intent(CGMDetailActivity.this, targetClass);
                                 Bundle bundle = new Bundle();
                                 // The target screen receives the marker's sign, time, count, name and
                                 // description, and action 3.
@@ -433,8 +433,8 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
         // The name carries the start time to the minute, so two exports whose first reading falls
         // in the same minute map to the same path.
         String fileName = FormatUtil.dateToStr(start, "yyyyMMddHHmm");
-        File mFileDir = new File(dir.getPath() + File.separator + "血糖数据" + fileName + ".xls");
-        return mFileDir.getPath();
+        File file = new File(dir.getPath() + File.separator + "血糖数据" + fileName + ".xls");
+        return file.getPath();
     }
 
     private void shareDataSelect(String sign){
@@ -464,19 +464,19 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
 
                 // Runs on the io scheduler, keeping the database query and file writing off the
                 // main thread.
-                List<BloodGlucose> temp = DbUtil.getInstance().getBloodGlucoseModel().findBloodGlucoses(sign);
+                List<BloodGlucose> readings = DbUtil.getInstance().getBloodGlucoseModel().findBloodGlucoses(sign);
 
                 // With no readings, false is emitted instead of writing an empty file.
-                if (temp == null || temp.isEmpty()) {
+                if (readings == null || readings.isEmpty()) {
                     return Observable.just(false);
                 }
 
                 // The file is named after the time of the first reading in the list.
-                String fileName = createFile(temp.get(0).getTime());
+                String fileName = createFile(readings.get(0).getTime());
                 if (TextUtils.isEmpty(fileName)) {
                     return Observable.just(false);
                 }
-                String path = ExcelUtils.exportExcel(fileName, CGMDetailActivity.this, temp);
+                String path = ExcelUtils.exportExcel(fileName, CGMDetailActivity.this, readings);
                 Log.i("shareData", "fileName: " + path);
                 if (TextUtils.isEmpty(path)) {
                     return Observable.just(false);
@@ -561,9 +561,8 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
      */
     private void shareWeChat(String path) {
 
-        String fileName = path;
         // A null read result aborts before any request is sent to WeChat.
-        String s = Util.readFromFile(fileName, 0, -1);
+        String s = Util.readFromFile(path, 0, -1);
         if (s == null) {
             return;
         }
@@ -574,7 +573,7 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
         Bitmap thumb = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), 150, 150, true);
         msg.thumbData = Util.bmpToByteArray(thumb, true);  // 设置缩略图
         // The title is the file name without its directories, i.e. the text after the last '/'.
-        msg.title = fileName.substring(fileName.lastIndexOf("/") + 1, fileName.length());
+        msg.title = path.substring(path.lastIndexOf("/") + 1, path.length());
         msg.mediaObject = fileObject;
         msg.description = "美齐血糖仪 佩戴记录";
 
@@ -595,7 +594,7 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.pelralia.meiqimonitor.fileprovider", new File(path));
         }
         else {
