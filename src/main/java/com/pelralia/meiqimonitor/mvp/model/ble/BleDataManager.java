@@ -109,7 +109,7 @@ public class BleDataManager {
         //电流补偿百分比
         float precent = SharedPreference.getInstance().getPrecent() * 0.01f;
 
-        Reference r1 = null;
+        Reference calibrationReference = null;
         Reference lastReference = null;
         int indexB = bg.getIndex();
         // Samples in the initial period come back with no reference, value or compensated current,
@@ -131,7 +131,7 @@ public class BleDataManager {
             // 1 只有一个参比。时间不晚于血糖时取这个
             if (list.size() == 1) {
                 if (list.get(0).getTime() <= bg.getTime()) {
-                    r1 = list.get(0);
+                    calibrationReference = list.get(0);
                 }
             }
             // 2 有多个参比。查询出合适的一个
@@ -150,7 +150,7 @@ public class BleDataManager {
                     // references remain in usefulReferences here.
                     if (reference.getRatio() <= 0) {
                         usefulReferences.remove(reference);
-                        r1 = reference;
+                        calibrationReference = reference;
                         if (usefulReferences.size() == 0) {
                             //没有其它参比，继续遍历
                             continue;
@@ -166,7 +166,7 @@ public class BleDataManager {
                             break;
                         }
                     } else {
-                        r1 = reference;
+                        calibrationReference = reference;
                         lastReference = null;
                         break;
                     }
@@ -176,15 +176,15 @@ public class BleDataManager {
 
         //电流转血糖值
         float b = 0;
-        if (r1 != null) {//有参比
-            b = r1.getReferenceB();
+        if (calibrationReference != null) {//有参比
+            b = calibrationReference.getReferenceB();
             // The computed B is cached on the reference so later samples subtract the same B.
             if (b == 0) {//参比还没有B电流时，用当前电流的1.5倍除以参比值作为B电流
                 Log.i("test_b", "saveRecordAdvance: current = " + originalElectric);
-                b = 1.5f * originalElectric / r1.getReference();
+                b = 1.5f * originalElectric / calibrationReference.getReference();
                 Log.i("test_b", "saveRecordAdvance: B = " + b);
-                r1.setReferenceB(b);
-                r1.setSync(false);
+                calibrationReference.setReferenceB(b);
+                calibrationReference.setSync(false);
             }
         }
         //直接扣除B电流
@@ -219,9 +219,9 @@ public class BleDataManager {
         bg.setBGElectric(originalElectric);
 
         // 用参比比值把电流换算为血糖值
-        if (r1 != null) {
-            if (r1.getRatio() > 0) {
-                float bgValue = originalElectric / r1.getRatio();
+        if (calibrationReference != null) {
+            if (calibrationReference.getRatio() > 0) {
+                float bgValue = originalElectric / calibrationReference.getRatio();
                 // Values are clamped to the range 0..40.
                 if (bgValue > 40) {
                     bgValue = 40;
@@ -230,7 +230,7 @@ public class BleDataManager {
                     bgValue = 0;
                 }
                 bg.setBGValue(bgValue);
-                bg.setReferenceTime(r1.getTime());
+                bg.setReferenceTime(calibrationReference.getTime());
             } else {
                 // 参比还没有比值：计算比值，保存参比
                 // 根据比值计算血糖值
@@ -238,20 +238,20 @@ public class BleDataManager {
                 float r;
                 if (lastReference != null) {
                     lastRatio = lastReference.getRatio();
-                    r = getRatio(originalElectric, r1.getReference(), lastRatio, list.size() == 1);
+                    r = getRatio(originalElectric, calibrationReference.getReference(), lastRatio, list.size() == 1);
                 } else {
-                    r = getRatio(originalElectric, r1.getReference(), 0, true);
+                    r = getRatio(originalElectric, calibrationReference.getReference(), 0, true);
                 }
-                r1.setRatio(r);
-                r1.setSync(false);
+                calibrationReference.setRatio(r);
+                calibrationReference.setSync(false);
                 // Marks the sample that computed a new ratio. A matched marker below replaces
                 // this.
                 bg.setMarker(240);
 
                 // Persists the new ratio and any B computed above.
-                DbUtil.getInstance().getReferenceModel().saveReference(r1);
+                DbUtil.getInstance().getReferenceModel().saveReference(calibrationReference);
 
-                float bgValue = originalElectric / r1.getRatio();
+                float bgValue = originalElectric / calibrationReference.getRatio();
                 if (bgValue > 40) {
                     bgValue = 40;
                 }
@@ -259,7 +259,7 @@ public class BleDataManager {
                     bgValue = 0;
                 }
                 bg.setBGValue(bgValue);
-                bg.setReferenceTime(r1.getTime());
+                bg.setReferenceTime(calibrationReference.getTime());
             }
         }
         //匹配三分钟内尚未被使用的打标
