@@ -111,16 +111,15 @@ public class BleDataManager {
 
         Reference calibrationReference = null;
         Reference lastReference = null;
-        int indexB = bg.getIndex();
         // Samples in the initial period come back with no reference, value or compensated current,
         // and are never saved.
-        if (indexB <= before) {
+        if (index <= before) {
             //初始化时间内的数据直接返回
             return bg;
         } else {
-            if (indexB >= before + 1 && indexB < after) {//自动扣减区间
+            if (index >= before + 1 && index < after) {//自动扣减区间
                 //计算扣减补偿d ，扣减位置靠前的需要更多补偿
-                float d = precent * (after - indexB + 1) / (after - before);
+                float d = precent * (after - index + 1) / (after - before);
                 originalElectric = originalElectric * (1 - d);
             }
         }
@@ -197,7 +196,7 @@ public class BleDataManager {
         // A current under 20 is replaced by the last saved sample's compensated current.
         if (originalElectric < 20 && lastBloodGlucose != null) {//取上一个有效数据
             originalElectric = lastBloodGlucose.getBGElectric();
-        } else if (indexB >= before + 2 && indexB != 1) {
+        } else if (index >= before + 2 && index != 1) {
             /******************** 计算突变比例 ******************/
             if (lastBloodGlucose != null) {
                 float lastBGElectric = lastBloodGlucose.getBGElectric();
