@@ -75,11 +75,11 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                                                     return;
                                                 }
                                                 if (xBluetoothDevices != null && !xBluetoothDevices.isEmpty()) {
-                                                    BondStatusEvent event = new BondStatusEvent(175);
+                                                    BondStatusEvent event = new BondStatusEvent(BondStatusEvent.SEARCH_RESULT);
                                                     event.setxBluetoothDevices(xBluetoothDevices);
                                                     RxBus.getDefault().post(event);
                                                 } else {
-                                                    RxBus.getDefault().post(new BondStatusEvent(2));
+                                                    RxBus.getDefault().post(new BondStatusEvent(BondStatusEvent.SEARCH_FAIL));
                                                 }
                                             }
 
@@ -89,7 +89,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                                                 if (mView == null) {
                                                     return;
                                                 }
-                                                RxBus.getDefault().post(new BondStatusEvent(2));
+                                                RxBus.getDefault().post(new BondStatusEvent(BondStatusEvent.SEARCH_FAIL));
                                             }
                                         });
                             }

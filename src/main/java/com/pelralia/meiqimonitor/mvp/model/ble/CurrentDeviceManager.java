@@ -10,6 +10,7 @@ import com.pelralia.meiqimonitor.R;
 import com.pelralia.meiqimonitor.app.MApplication;
 import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.data.RemindData;
+import com.pelralia.meiqimonitor.data.def.RemindLevel;
 import com.pelralia.meiqimonitor.data.event.BleEvent;
 import com.pelralia.meiqimonitor.mvp.model.BGCurrentHelper;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
@@ -150,7 +151,7 @@ public class CurrentDeviceManager {
                 // attempt.
                 if (!CGMBleManager.getInstance().checkEnable()) {
                     mHandler.postDelayed(runnable, 10000);
-                    RxBus.getDefault().post(new BleEvent(1));
+                    RxBus.getDefault().post(new BleEvent(BleEvent.BLE_DISABLE));
                     return;
                 } else {
                     //停掉正在进行的蓝牙扫描
@@ -330,7 +331,7 @@ public class CurrentDeviceManager {
                         try {
                             Log.i("_remind_", "checkDataInterrupt " + aLong);
                             RemindData data = new RemindData();
-                            data.setLevel(5);
+                            data.setLevel(RemindLevel.LEVEL_DATA_interrupt);
                             String str = MApplication.getInstance().getResources().getString(R.string
                                     .data_offline);
                             data.setMsg(str);
