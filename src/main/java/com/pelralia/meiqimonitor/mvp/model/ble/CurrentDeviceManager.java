@@ -196,9 +196,8 @@ public class CurrentDeviceManager {
                         if (scanResults != null && scanResults.size() > 0) {
                             for (XBluetoothDevice<BleDevice> result : scanResults) {
                                 String name = result.getData().getName();
-                                String mac_ = result.getData().getMac();
                                 if (deviceName.equals(name)) {
-                                    mac = mac_;
+                                    mac = result.getData().getMac();
                                 }
                             }
                         }
@@ -350,8 +349,7 @@ public class CurrentDeviceManager {
     }
 
     private BloodGlucose saveData(XBluetoothDevice<BleDevice> device, byte[] bytes) {
-        BloodGlucose bloodGlucose = BleDataManager.getInstance().saveRecordAdvance(bytes);
-        return bloodGlucose;
+        return BleDataManager.getInstance().saveRecordAdvance(bytes);
     }
 
     private void init() {
