@@ -116,8 +116,8 @@ public class UploadManager {
                                 return;
                             }
                             //判断是否是开启云设置
-                            SwitchSetting switchSetting = loadSwichSettign();
-                            // loadSwichSettign() never returns null. When no settings are stored,
+                            SwitchSetting switchSetting = loadSwitchSetting();
+                            // loadSwitchSetting() never returns null. When no settings are stored,
                             // the default's cloud flag decides whether anything is uploaded.
                             if (switchSetting.getCloudSetting()) {
                                 // These calls start requests and return without waiting. Call
@@ -417,7 +417,7 @@ public class UploadManager {
      * Falls back to a default setting when none is stored for the user, so the polling gate never
      * sees null.
      */
-    private SwitchSetting loadSwichSettign() {
+    private SwitchSetting loadSwitchSetting() {
         String user = SharedPreference.getInstance().getUserName();
         SwitchSetting setting = DbUtil.getInstance().getSwitchSettingModel().getSwitchSetting(user);
         if (setting == null) {
