@@ -158,8 +158,8 @@ public class UploadManager {
     private boolean isConnected() {
         CurrentDevice device = DbUtil.getInstance().getCurrentDeviceModel().getDevice(SharedPreference.getInstance().getSign());
         if (device != null) {
-            String deviceMac = device.getDeviceName();
-            if (BleManager.getInstance().isConnected(deviceMac)) {
+            String deviceName = device.getDeviceName();
+            if (BleManager.getInstance().isConnected(deviceName)) {
                 Log.i(TAG, "正在连接蓝牙中...");
                 return true;
             }
@@ -331,9 +331,9 @@ public class UploadManager {
 
             // The full payload is logged on every upload, so large batches produce large log
             // lines.
-            String _json_ = objectList.toString();
-            Log.i(TAG, "_json_ = " + _json_);
-            uploadBGDataSubscribe = monitorService.uploadCalculationData(token, _json_)
+            String json = objectList.toString();
+            Log.i(TAG, "_json_ = " + json);
+            uploadBGDataSubscribe = monitorService.uploadCalculationData(token, json)
                     .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -387,8 +387,8 @@ public class UploadManager {
                 uploadOriginalBGDataSubscribe.dispose();
                 uploadOriginalBGDataSubscribe = null;
             }
-            String _json_ = objectList.toString();
-            uploadOriginalBGDataSubscribe = monitorService.uploadOriginalData(token, _json_)
+            String json = objectList.toString();
+            uploadOriginalBGDataSubscribe = monitorService.uploadOriginalData(token, json)
                     .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -437,18 +437,18 @@ public class UploadManager {
         long startTime = currentDevice.getStartTime();
         long lastCheckTime = currentDevice.getInitialTime();
         String mac = currentDevice.getDeviceMac();
-        String Name = currentDevice.getDeviceName();
+        String deviceName = currentDevice.getDeviceName();
         String sign = currentDevice.getSign();
         float upper = currentDevice.getUpperLimit();
         float floor = currentDevice.getFloorLimit();
-        Log.i(TAG, "[updateDevice] start ..." + ",sign=" + sign + ",deviceName = " + Name);
+        Log.i(TAG, "[updateDevice] start ..." + ",sign=" + sign + ",deviceName = " + deviceName);
         // Only one device update is in flight at a time. A new one cancels the previous request
         // before it can mark the device synced.
         if (null != subscribe) {
             subscribe.dispose();
             subscribe = null;
         }
-        subscribe = monitorService.updateDeviceData(token, sign, mac, Name, "" + startTime,
+        subscribe = monitorService.updateDeviceData(token, sign, mac, deviceName, "" + startTime,
                 "" + lastCheckTime, "" + upper, "" + floor)
                 .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                 .subscribe(new Consumer<Boolean>() {
