@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class UploadManager {
 
     private final String TAG = "UploadManager";
-    private Disposable subscribe;
+    private Disposable updateDeviceSubscribe;
     private Disposable checkCurrentDeviceSubscribe;
     private Disposable uploadReferenceDataSubscribe;
     private Disposable uploadMarkerDataSubscribe;
@@ -444,11 +444,11 @@ public class UploadManager {
         Log.i(TAG, "[updateDevice] start ..." + ",sign=" + sign + ",deviceName = " + deviceName);
         // Only one device update is in flight at a time. A new one cancels the previous request
         // before it can mark the device synced.
-        if (null != subscribe) {
-            subscribe.dispose();
-            subscribe = null;
+        if (null != updateDeviceSubscribe) {
+            updateDeviceSubscribe.dispose();
+            updateDeviceSubscribe = null;
         }
-        subscribe = monitorService.updateDeviceData(token, sign, mac, deviceName, "" + startTime,
+        updateDeviceSubscribe = monitorService.updateDeviceData(token, sign, mac, deviceName, "" + startTime,
                 "" + lastCheckTime, "" + upper, "" + floor)
                 .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                 .subscribe(new Consumer<Boolean>() {
