@@ -20,6 +20,7 @@ import com.pelralia.xplan.http.response.PersonResponse;
 import com.pelralia.xplan.http.response.ReferenceResponse;
 import com.pelralia.xplan.http.response.SwitchSettingResponse;
 import com.pelralia.xplan.http.service.MonitorService;
+import com.pelralia.xplan.http.service.ServiceConstant;
 import com.pelralia.xplan.http.service.UserService;
 
 import io.reactivex.Maybe;
@@ -66,7 +67,7 @@ public class LoadDataModel implements ILoadDataModel {
                 .flatMap(new Function<HttpResult<CurrentDeviceResponse>, MaybeSource<Boolean>>() {
                     @Override
                     public MaybeSource<Boolean> apply(HttpResult<CurrentDeviceResponse> httpResult) throws Exception {
-                        if (httpResult.getCode() == 1000){
+                        if (httpResult.getCode() == ServiceConstant.SUCCESS){
                             CurrentDeviceResponse response = httpResult.getData();
                             logInfo("_loadCurrentDevice_from_remote = " + response);
                             if (response == null) {

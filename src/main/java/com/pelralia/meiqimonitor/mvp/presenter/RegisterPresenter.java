@@ -11,6 +11,7 @@ import com.pelralia.xplan.http.http.core.HttpResult;
 import com.pelralia.xplan.http.http.core.RxUtil;
 import com.pelralia.xplan.http.http.exceptions.CommonThrowableConsumer;
 import com.pelralia.xplan.http.response.UserResponse;
+import com.pelralia.xplan.http.service.ServiceConstant;
 import com.pelralia.xplan.http.service.UserService;
 import com.google.gson.Gson;
 
@@ -120,7 +121,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
                         switch (objectHttpResult.getCode()){
                             case 999:
                                 return Maybe.just(false);
-                            case 1000:
+                            case ServiceConstant.SUCCESS:
                                 return userService.registerWx(username, md5Pwd, smsCode, 2, jsonWxUserInfo)
                                         .compose(RxUtil.<UserResponse>parseMayBeByCode())
                                         .flatMap(new Function<UserResponse, MaybeSource<Boolean>>() {
