@@ -56,14 +56,14 @@ public class ConnectPresenter extends BasePresenter<ConnectContract.View> implem
                     switch (data[2]){
                         case 4:
                             if (mCurrentDevice != null && mCurrentDevice.getInitialTime()==0){
-                                mView.onConnectStatus(9,"已经开始了工作");
+                                mView.onConnectStatus(ConnectContract.View.STATUS_FAIL_RESTART_DEVICE,"已经开始了工作");
                             }
                             break;
                         case 6:
                             beginWork(sourceDevice);
                             break;
                         case 1:
-                            mView.onConnectStatus(5,"连接设备成功");
+                            mView.onConnectStatus(ConnectContract.View.STATUS_CONNET_SUCCESS,"连接设备成功");
                             updateDevice();
                             break;
                     }
@@ -80,14 +80,14 @@ public class ConnectPresenter extends BasePresenter<ConnectContract.View> implem
 
     private void updateDevice(){
         if (mCurrentDevice==null){
-            mView.onConnectStatus(8,"连接失败！");
+            mView.onConnectStatus(ConnectContract.View.STATUS_FAIL,"连接失败！");
             return;
         }
         long initTime = System.currentTimeMillis();
         mCurrentDevice.setInitialTime(initTime);
         mCurrentDevice.setSync(false);
         DbUtil.getInstance().getCurrentDeviceModel().saveCurrentDevice(mCurrentDevice);
-        mView.onConnectStatus(7,"连接成功！");
+        mView.onConnectStatus(ConnectContract.View.STATUS_SUCCESS,"连接成功！");
     }
 
     private void beginWork(XBluetoothDevice<BleDevice> device){
@@ -97,7 +97,7 @@ public class ConnectPresenter extends BasePresenter<ConnectContract.View> implem
 
 
     public void registerDevice(final String mac, final String name){
-        mView.onConnectStatus(1,"注册设备中...");
+        mView.onConnectStatus(ConnectContract.View.STATUS_REGISERING,"注册设备中...");
         String token = SharedPreference.getInstance().getToken();
         final long startingTime = System.currentTimeMillis();
         final String sign = BleConstant.createSign(name, startingTime);
@@ -119,16 +119,16 @@ public class ConnectPresenter extends BasePresenter<ConnectContract.View> implem
                             mCurrentDevice.setUserName(SharedPreference.getInstance().getUserName());
                             SharedPreference.getInstance().setSign(sign);
                             DbUtil.getInstance().getCurrentDeviceModel().saveCurrentDevice(mCurrentDevice);
-                            mView.onConnectStatus(2,"注册成功!");
+                            mView.onConnectStatus(ConnectContract.View.STATUS_REGISER_SUCCESS,"注册成功!");
                             prepareConnectDevice(mCurrentDevice);
                         } else {
-                            mView.onConnectStatus(8,"注册失败!");
+                            mView.onConnectStatus(ConnectContract.View.STATUS_FAIL,"注册失败!");
                         }
                     }
                 }, new CommonThrowableConsumer() {
                     @Override
                     public void onError(String message) {
-                        mView.onConnectStatus(8,message);
+                        mView.onConnectStatus(ConnectContract.View.STATUS_FAIL,message);
                     }
                 }));
     }
@@ -137,7 +137,7 @@ public class ConnectPresenter extends BasePresenter<ConnectContract.View> implem
         CurrentDeviceManager.getInstance().setCurrentDevice(currentDevice);
         CGMBleManager.getInstance().setEnableReConnect(true);
         CGMBleManager.getInstance().connect(currentDevice.getDeviceMac());
-        mView.onConnectStatus(4,"连接设备中...");
+        mView.onConnectStatus(ConnectContract.View.STATUS_CONNETING,"连接设备中...");
     }
 
     @Override
