@@ -50,17 +50,17 @@ public class SplashPresenter extends BasePresenter<SplashContract.View>
                     public void accept(Integer status) throws Exception {
                         switch (status){
                             case 2:
-                                mView.initFinished(0, "未登陆");
+                                mView.initFinished(ACTION_TO_LOGIN, "未登陆");
                                 break;
                             case 3:
-                                mView.initFinished(1, "已登陆");
+                                mView.initFinished(ACTION_TO_HOME, "已登陆");
                                 break;
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        mView.initFinished(-1, "错误");
+                        mView.initFinished(ACTION_ERROR, "错误");
                     }
                 })
         );
@@ -101,16 +101,16 @@ public class SplashPresenter extends BasePresenter<SplashContract.View>
                         int netVersionCode = appversion.getVersionCode();
                         int localVersionCode = PackageUtils.getVersionCode(MApplication.getInstance());
                         if(localVersionCode < netVersionCode){
-                            mView.initFinished(2, "检查更新");
+                            mView.initFinished(ACTION_CHECK_VERSION_has, "检查更新");
                         }else{
-                            mView.initFinished(3, "检查更新");
+                            mView.initFinished(ACTION_CHECK_VERSION_no, "检查更新");
                         }
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    mView.initFinished(3, "检查更新");
+                    mView.initFinished(ACTION_CHECK_VERSION_no, "检查更新");
                 }
             })
         );

@@ -101,7 +101,7 @@ public class TabHomePresenter extends BasePresenter<TabHomeContract.View>
             public MaybeSource<Integer> apply(CurrentDevice currentDevice) throws Exception {
                 if(currentDevice == null){
                     Log.i("_loadData_", "【设备】 ：无");
-                    return Maybe.just(2);
+                    return Maybe.just(TabHomeContract.View.STATUS_NO_DEVICE);
                 }else{
                     Log.i("_loadData_", "【设备】 ：" + currentDevice);
                     String sign = currentDevice.getSign();
@@ -112,7 +112,7 @@ public class TabHomePresenter extends BasePresenter<TabHomeContract.View>
                     // that end with 7 or 3.
                     long initialTime = currentDevice.getInitialTime();
                     if(initialTime == 0){
-                        return Maybe.just(7);
+                        return Maybe.just(TabHomeContract.View.STATUS_HAS_DEVICE_NEED_BEGIN_WORK);
                     }
                     // Converts the initialization period from minutes to ms, e.g. 120 minutes
                     // gives 120 * 60 * 1000 = 7,200,000 ms. A positive delta means the period has
@@ -136,7 +136,7 @@ public class TabHomePresenter extends BasePresenter<TabHomeContract.View>
                     BGCurrentHelper.getInstance().init(sign, startTime, 0, upper, lower);
 
                     if(delta > 0){
-                        return Maybe.just(3);
+                        return Maybe.just(TabHomeContract.View.STATUS_HAS_DEVICE_NEED_INITIALIZE);
                     }
                     // Each load falls back to an empty list on error, so one failing source cannot
                     // fail the zip. All three loads use index 0, and only the glucose load uses
@@ -170,14 +170,14 @@ public class TabHomePresenter extends BasePresenter<TabHomeContract.View>
                             // A null or empty reference list yields 4, so a failed reference load
                             // also ends as 4.
                             if(references == null || references.size() == 0){
-                                return 4;
+                                return TabHomeContract.View.STATUS_HAS_DEVICE_NO_REFERENCE;
                             }
-                            return 5;
+                            return TabHomeContract.View.STATUS_HAS_DEVICE_HAS_REFERENCE;
                         }
                     });
                 }
             }
-        }).onErrorReturnItem(2);
+        }).onErrorReturnItem(TabHomeContract.View.STATUS_NO_DEVICE);
     }
 
     /**
