@@ -21,6 +21,6 @@ public interface CGMDetailContract {
 
     interface Presenter extends IPresenter<View> {
 
-        void loadAllData(String date);
+        void loadAllData(String sign);
     }
 }

@@ -43,8 +43,8 @@ public class CGMDetailPresenter extends BasePresenter<CGMDetailContract.View> im
     }
 
     @Override
-    public void loadAllData(String deviceMac){
-        addSubscribe(Maybe.zip(getReferences(deviceMac), getMarkers(deviceMac),loadBloodGlucoses(deviceMac),
+    public void loadAllData(String sign){
+        addSubscribe(Maybe.zip(getReferences(sign), getMarkers(sign),loadBloodGlucoses(sign),
                 new Function3<List<Reference>,List<Marker>,List<BloodGlucose>, List<MultiItemEntity>>() {
                     @Override
                     public List<MultiItemEntity> apply(List<Reference> references, List<Marker> markers, List<BloodGlucose> bloodGlucoses) throws Exception {
@@ -67,8 +67,8 @@ public class CGMDetailPresenter extends BasePresenter<CGMDetailContract.View> im
                 }));
     }
 
-    private Maybe<List<BloodGlucose>> loadBloodGlucoses(String deviceMac){
-        return loadDataModel.loadBloodGlucoses(deviceMac,0,false)
+    private Maybe<List<BloodGlucose>> loadBloodGlucoses(String sign){
+        return loadDataModel.loadBloodGlucoses(sign,0,false)
                 .onErrorReturn(new io.reactivex.functions.Function<Throwable, List<BloodGlucose>>() {
                     @Override
                     public List<BloodGlucose> apply(Throwable throwable) throws Exception {
@@ -77,8 +77,8 @@ public class CGMDetailPresenter extends BasePresenter<CGMDetailContract.View> im
                 });
     }
 
-    private Maybe<List<Marker>> getMarkers(String deviceMac){
-        return loadDataModel.loadMarkers(deviceMac,0)
+    private Maybe<List<Marker>> getMarkers(String sign){
+        return loadDataModel.loadMarkers(sign,0)
                 .onErrorReturn(new io.reactivex.functions.Function<Throwable, List<Marker>>() {
                     @Override
                     public List<Marker> apply(Throwable throwable) throws Exception {
@@ -87,8 +87,8 @@ public class CGMDetailPresenter extends BasePresenter<CGMDetailContract.View> im
                 });
     }
 
-    private Maybe<List<Reference>> getReferences(String deviceMac){
-        return loadDataModel.loadReferences(deviceMac,0)
+    private Maybe<List<Reference>> getReferences(String sign){
+        return loadDataModel.loadReferences(sign,0)
                 .onErrorReturn(new io.reactivex.functions.Function<Throwable, List<Reference>>() {
                     @Override
                     public List<Reference> apply(Throwable throwable) throws Exception {
