@@ -109,9 +109,9 @@ public class CGMDetailPresenter extends BasePresenter<CGMDetailContract.View> im
                 if (hashMap.containsKey(date)){
                     hashMap.get(date).add(data);
                 } else {
-                    List<ItemData> list1 = new ArrayList<>();
-                    list1.add(data);
-                    hashMap.put(date,list1);
+                    List<ItemData> dayItems = new ArrayList<>();
+                    dayItems.add(data);
+                    hashMap.put(date,dayItems);
                 }
             }
         }
@@ -123,9 +123,9 @@ public class CGMDetailPresenter extends BasePresenter<CGMDetailContract.View> im
                 if (hashMap.containsKey(date)){
                     hashMap.get(date).add(data);
                 } else {
-                    List<ItemData> list1 = new ArrayList<>();
-                    list1.add(data);
-                    hashMap.put(date,list1);
+                    List<ItemData> dayItems = new ArrayList<>();
+                    dayItems.add(data);
+                    hashMap.put(date,dayItems);
                 }
             }
         }
