@@ -17,8 +17,9 @@ public interface MarkerContract {
     interface Presenter {
 
         /**
-         * mDate and mDate1 are passed as strings, and nowPage picks which page of markers to load.
+         * Loads the markers of the device with this sign and keeps those of the given marker type;
+         * startTime and endTime are passed as strings.
          */
-        void loadMark(String mDate, String mDate1, String deviceId, int nowPage);
+        void loadMark(String sign, String startTime, String endTime, int type);
     }
 }
