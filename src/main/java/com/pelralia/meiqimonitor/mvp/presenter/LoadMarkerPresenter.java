@@ -78,40 +78,40 @@ public class LoadMarkerPresenter extends BasePresenter<MarkerContract.View> impl
         if (data != null && data.size() > 0) {
             Map<String, List<Marker>> map = new HashMap<>();
             for (int i = 0; i < data.size(); i++) {
-                Marker markerResponse = data.get(i);
-                if (markerResponse.getMarkerType() == type){
-                    String str = FormatUtil.dateToStr(markerResponse.getMarkerTime(), "yyyy-MM-dd");
-                    if (map.containsKey(str)) {
-                        map.get(str).add(markerResponse);
+                Marker marker = data.get(i);
+                if (marker.getMarkerType() == type){
+                    String date = FormatUtil.dateToStr(marker.getMarkerTime(), "yyyy-MM-dd");
+                    if (map.containsKey(date)) {
+                        map.get(date).add(marker);
                     } else {
-                        List<Marker> markerResponses = new ArrayList<>();
-                        markerResponses.add(markerResponse);
-                        map.put(str, markerResponses);
+                        List<Marker> dayMarkers = new ArrayList<>();
+                        dayMarkers.add(marker);
+                        map.put(date, dayMarkers);
                     }
                 }
             }
 
             for (Map.Entry<String, List<Marker>> entry : map.entrySet()) {
                 String date = entry.getKey();
-                List<Marker> markerResponses = entry.getValue();
-                if (markerResponses != null && markerResponses.size() > 0) {
+                List<Marker> dayMarkers = entry.getValue();
+                if (dayMarkers != null && dayMarkers.size() > 0) {
                     ItemGroupData groupData = new ItemGroupData();
                     groupData.setDate(date);
 
-                    for (int j = 0; j < markerResponses.size(); j++) {
-                        Marker markerResponse = markerResponses.get(j);
-                        ItemData data1 = new ItemData();
-                        long time = markerResponse.getMarkerTime();
-                        String unit = markerResponse.getMarkerDesc();
-                        String name = markerResponse.getMarkerName();
-                        int markerType = markerResponse.getMarkerType();
-                        data1.setTime(FormatUtil.dateToStr(time, "HH:mm"));
-                        data1.setText(getTitleByType(markerType));
-                        data1.setName(name);
-                        data1.setCount(markerResponse.getMarkerCount());
-                        data1.setDesc(unit);
-                        data1.setData(markerResponse);
-                        groupData.addSubItem(data1);
+                    for (int j = 0; j < dayMarkers.size(); j++) {
+                        Marker marker = dayMarkers.get(j);
+                        ItemData itemData = new ItemData();
+                        long time = marker.getMarkerTime();
+                        String desc = marker.getMarkerDesc();
+                        String name = marker.getMarkerName();
+                        int markerType = marker.getMarkerType();
+                        itemData.setTime(FormatUtil.dateToStr(time, "HH:mm"));
+                        itemData.setText(getTitleByType(markerType));
+                        itemData.setName(name);
+                        itemData.setCount(marker.getMarkerCount());
+                        itemData.setDesc(desc);
+                        itemData.setData(marker);
+                        groupData.addSubItem(itemData);
                     }
                     entities.add(groupData);
                 }
