@@ -63,8 +63,8 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
     @Override
     public void savePerson(final Person person) {
         String token = SharedPreference.getInstance().getToken();
-        String gson = new Gson().toJson(person);
-        addSubscribe(userService.updateUserInfo(token, gson)
+        String json = new Gson().toJson(person);
+        addSubscribe(userService.updateUserInfo(token, json)
                 .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                 .compose(RxUtil.<Boolean>rxSchedulerHelperForMay())
                 .compose(RxUtilCompat.<Boolean>rxProgressDialogForMaybe(mView))
