@@ -100,7 +100,7 @@ public class BGCurrentHelper {
             avg = sum / count;
             sum = 0;
             for (int i = 0; i < dataList.size(); i++) {
-                sum+= sum(avg,dataList.get(i).getBGValue());
+                sum+= squaredDeviation(avg,dataList.get(i).getBGValue());
             }
             double sd = Math.sqrt(sum / dataList.size());
 
@@ -166,9 +166,9 @@ public class BGCurrentHelper {
     }
 
     /**
-     * Returns the squared deviation of one value from the mean, not a sum.
+     * Returns the squared deviation of one value from the mean.
      */
-    private static double sum(double avg,double value){
+    private static double squaredDeviation(double avg,double value){
         return (value - avg) * (value - avg);
     }
 }

@@ -107,7 +107,7 @@ public class BGHelper {
             avg = sum / count;
             sum = 0;
             for (int i = 0; i < dataList.size(); i++) {
-                sum+= sum(avg,dataList.get(i).getBGValue());
+                sum+= squaredDeviation(avg,dataList.get(i).getBGValue());
             }
             double sd = Math.sqrt(sum / dataList.size());
 
@@ -177,7 +177,7 @@ public class BGHelper {
     /**
      * Squared deviation of one value from the mean.
      */
-    private static double sum(double avg,double value){
+    private static double squaredDeviation(double avg,double value){
         return (value - avg) * (value - avg);
     }
 }
