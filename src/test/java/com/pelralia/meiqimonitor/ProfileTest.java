@@ -154,14 +154,14 @@ public class ProfileTest extends AppTestBase {
     public void portraitFilesThatCannotBeWrittenAreNotUsed() throws Exception {
         FileStorage files = FileStorage.getInstance();
         Bitmap square = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        File folders = files.getTempFile().getParentFile();
+        File folders = files.getTempDir().getParentFile();
         delete(folders);                                              // the system clears the app's cache
         try {
             assertNull(files.createTempFile(square));
             assertNull(files.createIconFile(square));
             assertNull(files.createIconFile(square, "portrait.png"));
         } finally {
-            files.getTempFile().mkdirs();                             // for the other tests of this class
+            files.getTempDir().mkdirs();                              // for the other tests of this class
             new File(folders, "icon").mkdirs();
         }
     }

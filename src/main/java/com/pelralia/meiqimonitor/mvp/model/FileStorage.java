@@ -24,8 +24,8 @@ public class FileStorage {
 
     public static final String TAG = "FileStorage";
     public static final String NAME = "_cgm_";
-    private File tempFile;
-    private File iconFile;
+    private File tempDir;
+    private File iconDir;
     private Context mContext = MApplication.getInstance();
     private File tempIcon;
     public String tempIconUrl = "";
@@ -40,13 +40,13 @@ public class FileStorage {
     public FileStorage() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File externalCacheDir = Environment.getExternalStorageDirectory();
-            tempFile = new File(externalCacheDir, "/" + NAME + "/" + "temp");
-            if (!tempFile.exists()) {
-                tempFile.mkdirs();
+            tempDir = new File(externalCacheDir, "/" + NAME + "/" + "temp");
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
             }
-            iconFile = new File(externalCacheDir, "/" + NAME + "/" + "icon");
-            if (!iconFile.exists()) {
-                iconFile.mkdirs();
+            iconDir = new File(externalCacheDir, "/" + NAME + "/" + "icon");
+            if (!iconDir.exists()) {
+                iconDir.mkdirs();
             }
         }
     }
@@ -58,14 +58,14 @@ public class FileStorage {
     public FileStorage(Application app) {
         File cacheDir = app.getCacheDir();
 
-        tempFile = new File(cacheDir, "/" + NAME + "/" + "temp");
-        if (!tempFile.exists()) {
-            tempFile.mkdirs();
+        tempDir = new File(cacheDir, "/" + NAME + "/" + "temp");
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
         }
 
-        iconFile = new File(cacheDir, "/" + NAME + "/" + "icon");
-        if (!iconFile.exists()) {
-            iconFile.mkdirs();
+        iconDir = new File(cacheDir, "/" + NAME + "/" + "icon");
+        if (!iconDir.exists()) {
+            iconDir.mkdirs();
         }
     }
 
@@ -87,12 +87,12 @@ public class FileStorage {
      * getTempIconFile can return the same file later.
      */
     public File createTempFile() {
-        if (tempFile == null) {
+        if (tempDir == null) {
             return null;
         }
         String uuidName = UUID.randomUUID() + ".png";
 
-        tempIcon = new File(tempFile, uuidName);
+        tempIcon = new File(tempDir, uuidName);
         SharedPreference.getInstance().getmSharedPreferenceUtil().putString(TEMP_FILE_URL,tempIcon.getAbsolutePath());
 
         return tempIcon;
@@ -105,12 +105,12 @@ public class FileStorage {
      * to preferences.
      */
     public File createTempFile(Bitmap bitmap) {
-        if (tempFile == null) {
+        if (tempDir == null) {
             return null;
         }
         String uuidName = UUID.randomUUID() + ".png";
 
-        File file = new File(tempFile, uuidName);
+        File file = new File(tempDir, uuidName);
 
         BufferedOutputStream outputStream = null;
         try {
@@ -146,12 +146,12 @@ public class FileStorage {
      * only when the write succeeded.
      */
     public File createIconFile(Bitmap bitmap) {
-        if (iconFile == null) {
+        if (iconDir == null) {
             return null;
         }
         String uuidName = UUID.randomUUID() + ".png";
 
-        File file = new File(iconFile, uuidName);
+        File file = new File(iconDir, uuidName);
 
 
         BufferedOutputStream outputStream = null;
@@ -177,11 +177,11 @@ public class FileStorage {
      * overwritten. On IOException null is returned and the path is not saved.
      */
     public File createIconFile(Bitmap bitmap,String fileName) {
-        if (iconFile == null) {
+        if (iconDir == null) {
             return null;
         }
 
-        File file = new File(iconFile, fileName);
+        File file = new File(iconDir, fileName);
 
 
         BufferedOutputStream outputStream = null;
@@ -203,8 +203,8 @@ public class FileStorage {
     }
 
 
-    public File getTempFile() {
-        return tempFile;
+    public File getTempDir() {
+        return tempDir;
     }
 
     /**
@@ -217,7 +217,7 @@ public class FileStorage {
     }
 
     public Drawable getIconFile(String fileName) {
-        File imageFile = new File(iconFile, fileName);
+        File imageFile = new File(iconDir, fileName);
         // length() is 0 for a file that does not exist, so both a missing file and an empty file
         // give null.
         if(imageFile == null || imageFile.length() ==0){
