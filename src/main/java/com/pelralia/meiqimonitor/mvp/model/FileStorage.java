@@ -39,12 +39,12 @@ public class FileStorage {
      */
     public FileStorage() {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File externalCacheDir = Environment.getExternalStorageDirectory();
-            tempDir = new File(externalCacheDir, "/" + NAME + "/" + "temp");
+            File externalStorageDir = Environment.getExternalStorageDirectory();
+            tempDir = new File(externalStorageDir, "/" + NAME + "/" + "temp");
             if (!tempDir.exists()) {
                 tempDir.mkdirs();
             }
-            iconDir = new File(externalCacheDir, "/" + NAME + "/" + "icon");
+            iconDir = new File(externalStorageDir, "/" + NAME + "/" + "icon");
             if (!iconDir.exists()) {
                 iconDir.mkdirs();
             }

@@ -17,17 +17,17 @@ public class FileStorages {
     public FileStorages(){
 
 
-        File externalCacheDir = MApplication.getInstance().getCacheDir();
-        tempDir = new File(externalCacheDir, "/cgm" + "/temp");
+        File cacheDir = MApplication.getInstance().getCacheDir();
+        tempDir = new File(cacheDir, "/cgm" + "/temp");
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }
-        iconDir = new File(externalCacheDir, "/cgm" + "/icon");
+        iconDir = new File(cacheDir, "/cgm" + "/icon");
         if (!iconDir.exists()) {
             iconDir.mkdirs();
         }
 
-        imageDir = new File(externalCacheDir, "/cgm" + "/image");
+        imageDir = new File(cacheDir, "/cgm" + "/image");
         if(!imageDir.exists()){
             imageDir.mkdirs();
         }
