@@ -223,8 +223,7 @@ public class FileStorage {
         if(imageFile == null || imageFile.length() ==0){
             return null;
         }
-        Drawable d = Drawable.createFromPath(imageFile.getAbsolutePath());
-        return d;
+        return Drawable.createFromPath(imageFile.getAbsolutePath());
     }
 
 }
