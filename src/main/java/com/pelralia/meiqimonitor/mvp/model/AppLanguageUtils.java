@@ -63,7 +63,7 @@ public class AppLanguageUtils {
 
         Locale newLocale = getLocaleByLanguage(language);
         // setLocale exists only from API 17; older releases expose just the public locale field.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(newLocale);
         } else {
             configuration.locale = newLocale;
