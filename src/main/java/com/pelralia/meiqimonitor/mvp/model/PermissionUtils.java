@@ -52,11 +52,11 @@ public class PermissionUtils {
      */
     public static void verifyLocationPermission(Activity context) {
         // Check if we have location permission
-        int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // requestPermissions does not wait for the user's answer. The result arrives later in the
         // activity callback with WRITE_COARSE_LOCATION_REQUEST_CODE.
-        if (writePermission != PackageManager.PERMISSION_GRANTED) {
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                     context,
@@ -111,9 +111,9 @@ public class PermissionUtils {
      */
     public static boolean hasLocationPermission(Activity context){
         // Check if we have location permission
-        int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        return writePermission == PackageManager.PERMISSION_GRANTED;
+        return locationPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
