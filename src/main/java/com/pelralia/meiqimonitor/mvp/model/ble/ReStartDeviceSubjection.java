@@ -16,20 +16,20 @@ public class ReStartDeviceSubjection {
         private static final ReStartDeviceSubjection INSTANCE = new ReStartDeviceSubjection();
     }
 
-    private final FlowableProcessor<Boolean> bgSubject;
+    private final FlowableProcessor<Boolean> subject;
 
     private ReStartDeviceSubjection() {
         // Serialized, so send may be called from several threads and values are delivered one at a
         // time.
-        bgSubject = PublishProcessor.<Boolean>create().toSerialized();
+        subject = PublishProcessor.<Boolean>create().toSerialized();
     }
 
     public void send(Boolean isBond) {
-        bgSubject.onNext(isBond);
+        subject.onNext(isBond);
     }
 
     public Flowable<Boolean> of() {
-        return bgSubject.ofType(Boolean.class);
+        return subject.ofType(Boolean.class);
     }
 
 }

@@ -16,19 +16,19 @@ public class UnBondSubjection {
         private static final UnBondSubjection INSTANCE = new UnBondSubjection();
     }
 
-    private final FlowableProcessor<Boolean> bgSubject;
+    private final FlowableProcessor<Boolean> subject;
 
     private UnBondSubjection() {
         // Serialized, so concurrent send calls are delivered to subscribers one at a time.
-        bgSubject = PublishProcessor.<Boolean>create().toSerialized();
+        subject = PublishProcessor.<Boolean>create().toSerialized();
     }
 
     public void send(Boolean isBond) {
-        bgSubject.onNext(isBond);
+        subject.onNext(isBond);
     }
 
     public Flowable<Boolean> of() {
-        return bgSubject.ofType(Boolean.class);
+        return subject.ofType(Boolean.class);
     }
 
 }
