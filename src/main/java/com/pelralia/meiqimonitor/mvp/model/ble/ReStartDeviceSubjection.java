@@ -24,8 +24,8 @@ public class ReStartDeviceSubjection {
         subject = PublishProcessor.<Boolean>create().toSerialized();
     }
 
-    public void send(Boolean isBond) {
-        subject.onNext(isBond);
+    public void send(Boolean restart) {
+        subject.onNext(restart);
     }
 
     public Flowable<Boolean> of() {
