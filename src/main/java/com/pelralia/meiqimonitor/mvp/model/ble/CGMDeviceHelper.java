@@ -68,11 +68,11 @@ public class CGMDeviceHelper extends DeviceInfo {
 
     @Override
     public boolean parseData(byte[] scanRecord) {
-        byte resultB = 0, length = 0, type = 0;
+        byte skipLength = 0, length = 0, type = 0;
         ByteBuffer buffer = ByteBuffer.wrap(scanRecord).order(ByteOrder.LITTLE_ENDIAN);
 
         while (buffer.remaining() > 2) {
-            resultB = 0;
+            skipLength = 0;
             length = buffer.get();
             // Stops on zero padding or a length that runs past the buffer.
             if (length <= 0 || length > buffer.remaining()) break;
@@ -82,14 +82,14 @@ public class CGMDeviceHelper extends DeviceInfo {
 
             switch (type) {
                 case 0x01:  // Flags
-                    resultB = length;
+                    skipLength = length;
                     break;
                 case 0x02:  // Partial list of 16-bit UUIDs
                 case 0x03:  // Complete list of 16-bit UUIDs
                 case 0x04:  // Partial list of 32 bit service UUIDs
                 case 0x05:  // Complete list of 32 bit service UUIDs
                 case 0x06:  // Partial list of 128-bit UUIDs
-                    resultB = length;
+                    skipLength = length;
                     break;
                 case 0x07:  // Complete list of 128-bit UUIDs
                     // 128-bit UUIDs are little-endian, so the first 8 bytes are the low half.
@@ -102,26 +102,26 @@ public class CGMDeviceHelper extends DeviceInfo {
                         }
                         length -= 16;
                     }
-                    resultB = length;
+                    skipLength = length;
                     break;
                 case 0x08:  // Short local device name
                 case 0x09:  // Complete local device name
                     byte sb[] = new byte[length];
                     buffer.get(sb, 0, length);
-                    // The name bytes are already consumed and resultB stays 0, so nothing more is
+                    // The name bytes are already consumed and skipLength stays 0, so nothing more is
                     // skipped.
                     break;
                 case (byte) 0xFF:  // Manufacturer Specific data
-                    resultB = length;
+                    skipLength = length;
                     break;
                 default:
-                    resultB = length;
+                    skipLength = length;
                     break;
             }
 
             // Skips the data of this structure that was not read.
-            if (resultB > 0) {
-                buffer.position(buffer.position() + resultB);
+            if (skipLength > 0) {
+                buffer.position(buffer.position() + skipLength);
             }
         }
         return false;
