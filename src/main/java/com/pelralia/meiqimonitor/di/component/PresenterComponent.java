@@ -52,7 +52,7 @@ public interface PresenterComponent {
 
     void inject(BondDevicePresenter bondDevicePresenter);
 
-    void inject(CGMDetailPresenter healthDetailPresenter);
+    void inject(CGMDetailPresenter cgmDetailPresenter);
 
     void inject(LoadMarkerPresenter loadMarkerPresenter);
 
@@ -64,7 +64,7 @@ public interface PresenterComponent {
 
     void inject(BodyConditionPresenter bodyConditionPresenter);
 
-    void inject(WxHelper wxHelperPresenter);
+    void inject(WxHelper wxHelper);
 
     void inject(PersonPresenter personPresenter);
 
@@ -72,13 +72,13 @@ public interface PresenterComponent {
 
     void inject(MainPresenter mainPresenter);
 
-    void inject(SelectDatePresenter datePickerPresenter);
+    void inject(SelectDatePresenter selectDatePresenter);
 
     void inject(ChangePasswordPresenter changePasswordPresenter);
 
     void inject(SplashPresenter splashPresenter);
 
-    void inject(ManagerPresenter managerAddPresenter);
+    void inject(ManagerPresenter managerPresenter);
 
     void inject(DbUtil dbUtil);
 }

@@ -57,11 +57,11 @@ public interface UiComponent {
 
     // The overload is chosen by the declared parameter type. A subclass passed in gets only the
     // members of this type injected.
-    void inject(BondDeviceSearchResultFragment connectFragment);
+    void inject(BondDeviceSearchResultFragment bondDeviceSearchResultFragment);
 
     void inject(BondDeviceSearchingFragment bondDeviceSearchingFragment);
 
-    void inject(CGMDetailActivity healthDetailActivity);
+    void inject(CGMDetailActivity cgmDetailActivity);
 
     void inject(MarkerActivity markerActivity);
 
