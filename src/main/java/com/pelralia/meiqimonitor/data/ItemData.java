@@ -1,5 +1,6 @@
 package com.pelralia.meiqimonitor.data;
 
+import com.pelralia.meiqimonitor.ui.adapter.ItemDataAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
@@ -18,7 +19,7 @@ public class ItemData implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 2;
+        return ItemDataAdapter.TYPE_ITEM;
     }
 
     public String getTime() {

@@ -1,5 +1,6 @@
 package com.pelralia.meiqimonitor.data;
 
+import com.pelralia.meiqimonitor.ui.adapter.ItemDataAdapter;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -12,7 +13,7 @@ public class ItemGroupData extends AbstractExpandableItem<ItemData> implements M
 
     @Override
     public int getItemType() {
-        return 1;
+        return ItemDataAdapter.TYPE_GROUP;
     }
 
     public String getDate() {
