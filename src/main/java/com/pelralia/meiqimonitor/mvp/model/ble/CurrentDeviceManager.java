@@ -321,7 +321,7 @@ public class CurrentDeviceManager {
     private void checkDataInterrupt() {
         Log.i("_remind_", "checkDataInterrupt start ...");
         RxUtil.dispose(checkDataInterruptSubscribe);
-        checkDataInterruptSubscribe = Observable.interval(360000L, TimeUnit.MILLISECONDS)
+        checkDataInterruptSubscribe = Observable.interval(BleConstant.DATA_INTERRUPT_TIME, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
