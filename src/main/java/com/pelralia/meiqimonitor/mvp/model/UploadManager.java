@@ -494,8 +494,8 @@ public class UploadManager {
                 .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean s) throws Exception {
-                        if (s) {
+                    public void accept(Boolean success) throws Exception {
+                        if (success) {
                             Log.i(TAG, "uploadSetting:  success ");
                             // The sync flag is set on the same object that was serialised and is
                             // saved under the current user name.
