@@ -42,8 +42,8 @@ public class SelectDatePresenter extends BasePresenter<SelectDateContract.View> 
 	public void takePhoto() {
 		// take photo
 		FileStorage fileStorage = new FileStorage();
-		File mTempFile = fileStorage.createTempFile();
-		if (mTempFile != null) {
+		File tempFile = fileStorage.createTempFile();
+		if (tempFile != null) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// if can not find relative app, return
 			if (intent.resolveActivity(MApplication.getInstance().getPackageManager()) == null) {
@@ -52,9 +52,9 @@ public class SelectDatePresenter extends BasePresenter<SelectDateContract.View> 
 			// output to photo file
 			Uri uriForFile;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				uriForFile = FileProvider.getUriForFile(MApplication.getInstance(), MApplication.getInstance().getPackageName() + ".fileprovider", mTempFile);
+				uriForFile = FileProvider.getUriForFile(MApplication.getInstance(), MApplication.getInstance().getPackageName() + ".fileprovider", tempFile);
 			} else {
-				uriForFile = Uri.fromFile(mTempFile);
+				uriForFile = Uri.fromFile(tempFile);
 			}
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
 			if (mView != null) {
