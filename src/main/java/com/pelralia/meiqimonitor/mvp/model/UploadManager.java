@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class UploadManager {
 
     private final String TAG = "UploadManager";
-    private Disposable subscribe;
+    private Disposable updateDeviceSubscribe;
     private Disposable checkCurrentDeviceSubscribe;
     private Disposable uploadReferenceDataSubscribe;
     private Disposable uploadMarkerDataSubscribe;
@@ -116,8 +116,8 @@ public class UploadManager {
                                 return;
                             }
                             //判断是否是开启云设置
-                            SwitchSetting switchSetting = loadSwichSettign();
-                            // loadSwichSettign() never returns null. When no settings are stored,
+                            SwitchSetting switchSetting = loadSwitchSetting();
+                            // loadSwitchSetting() never returns null. When no settings are stored,
                             // the default's cloud flag decides whether anything is uploaded.
                             if (switchSetting.getCloudSetting()) {
                                 // These calls start requests and return without waiting. Call
@@ -158,8 +158,8 @@ public class UploadManager {
     private boolean isConnected() {
         CurrentDevice device = DbUtil.getInstance().getCurrentDeviceModel().getDevice(SharedPreference.getInstance().getSign());
         if (device != null) {
-            String deviceMac = device.getDeviceName();
-            if (BleManager.getInstance().isConnected(deviceMac)) {
+            String deviceName = device.getDeviceName();
+            if (BleManager.getInstance().isConnected(deviceName)) {
                 Log.i(TAG, "正在连接蓝牙中...");
                 return true;
             }
@@ -331,9 +331,9 @@ public class UploadManager {
 
             // The full payload is logged on every upload, so large batches produce large log
             // lines.
-            String _json_ = objectList.toString();
-            Log.i(TAG, "_json_ = " + _json_);
-            uploadBGDataSubscribe = monitorService.uploadCalculationData(token, _json_)
+            String json = objectList.toString();
+            Log.i(TAG, "_json_ = " + json);
+            uploadBGDataSubscribe = monitorService.uploadCalculationData(token, json)
                     .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -387,8 +387,8 @@ public class UploadManager {
                 uploadOriginalBGDataSubscribe.dispose();
                 uploadOriginalBGDataSubscribe = null;
             }
-            String _json_ = objectList.toString();
-            uploadOriginalBGDataSubscribe = monitorService.uploadOriginalData(token, _json_)
+            String json = objectList.toString();
+            uploadOriginalBGDataSubscribe = monitorService.uploadOriginalData(token, json)
                     .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -417,7 +417,7 @@ public class UploadManager {
      * Falls back to a default setting when none is stored for the user, so the polling gate never
      * sees null.
      */
-    private SwitchSetting loadSwichSettign() {
+    private SwitchSetting loadSwitchSetting() {
         String user = SharedPreference.getInstance().getUserName();
         SwitchSetting setting = DbUtil.getInstance().getSwitchSettingModel().getSwitchSetting(user);
         if (setting == null) {
@@ -437,18 +437,18 @@ public class UploadManager {
         long startTime = currentDevice.getStartTime();
         long lastCheckTime = currentDevice.getInitialTime();
         String mac = currentDevice.getDeviceMac();
-        String Name = currentDevice.getDeviceName();
+        String deviceName = currentDevice.getDeviceName();
         String sign = currentDevice.getSign();
         float upper = currentDevice.getUpperLimit();
         float floor = currentDevice.getFloorLimit();
-        Log.i(TAG, "[updateDevice] start ..." + ",sign=" + sign + ",deviceName = " + Name);
+        Log.i(TAG, "[updateDevice] start ..." + ",sign=" + sign + ",deviceName = " + deviceName);
         // Only one device update is in flight at a time. A new one cancels the previous request
         // before it can mark the device synced.
-        if (null != subscribe) {
-            subscribe.dispose();
-            subscribe = null;
+        if (null != updateDeviceSubscribe) {
+            updateDeviceSubscribe.dispose();
+            updateDeviceSubscribe = null;
         }
-        subscribe = monitorService.updateDeviceData(token, sign, mac, Name, "" + startTime,
+        updateDeviceSubscribe = monitorService.updateDeviceData(token, sign, mac, deviceName, "" + startTime,
                 "" + lastCheckTime, "" + upper, "" + floor)
                 .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                 .subscribe(new Consumer<Boolean>() {
@@ -494,8 +494,8 @@ public class UploadManager {
                 .compose(RxUtil.<Boolean>parseMayBeBooleanByCode())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean s) throws Exception {
-                        if (s) {
+                    public void accept(Boolean success) throws Exception {
+                        if (success) {
                             Log.i(TAG, "uploadSetting:  success ");
                             // The sync flag is set on the same object that was serialised and is
                             // saved under the current user name.

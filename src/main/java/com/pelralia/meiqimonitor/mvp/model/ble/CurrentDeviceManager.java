@@ -10,6 +10,7 @@ import com.pelralia.meiqimonitor.R;
 import com.pelralia.meiqimonitor.app.MApplication;
 import com.pelralia.meiqimonitor.app.SharedPreference;
 import com.pelralia.meiqimonitor.data.RemindData;
+import com.pelralia.meiqimonitor.data.def.RemindLevel;
 import com.pelralia.meiqimonitor.data.event.BleEvent;
 import com.pelralia.meiqimonitor.mvp.model.BGCurrentHelper;
 import com.pelralia.meiqimonitor.mvp.model.DbUtil;
@@ -150,7 +151,7 @@ public class CurrentDeviceManager {
                 // attempt.
                 if (!CGMBleManager.getInstance().checkEnable()) {
                     mHandler.postDelayed(runnable, 10000);
-                    RxBus.getDefault().post(new BleEvent(1));
+                    RxBus.getDefault().post(new BleEvent(BleEvent.BLE_DISABLE));
                     return;
                 } else {
                     //停掉正在进行的蓝牙扫描
@@ -195,9 +196,8 @@ public class CurrentDeviceManager {
                         if (scanResults != null && scanResults.size() > 0) {
                             for (XBluetoothDevice<BleDevice> result : scanResults) {
                                 String name = result.getData().getName();
-                                String mac_ = result.getData().getMac();
                                 if (deviceName.equals(name)) {
-                                    mac = mac_;
+                                    mac = result.getData().getMac();
                                 }
                             }
                         }
@@ -321,7 +321,7 @@ public class CurrentDeviceManager {
     private void checkDataInterrupt() {
         Log.i("_remind_", "checkDataInterrupt start ...");
         RxUtil.dispose(checkDataInterruptSubscribe);
-        checkDataInterruptSubscribe = Observable.interval(360000L, TimeUnit.MILLISECONDS)
+        checkDataInterruptSubscribe = Observable.interval(BleConstant.DATA_INTERRUPT_TIME, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -330,7 +330,7 @@ public class CurrentDeviceManager {
                         try {
                             Log.i("_remind_", "checkDataInterrupt " + aLong);
                             RemindData data = new RemindData();
-                            data.setLevel(5);
+                            data.setLevel(RemindLevel.LEVEL_DATA_interrupt);
                             String str = MApplication.getInstance().getResources().getString(R.string
                                     .data_offline);
                             data.setMsg(str);
@@ -349,8 +349,7 @@ public class CurrentDeviceManager {
     }
 
     private BloodGlucose saveData(XBluetoothDevice<BleDevice> device, byte[] bytes) {
-        BloodGlucose bloodGlucose = BleDataManager.getInstance().saveRecordAdvance(bytes);
-        return bloodGlucose;
+        return BleDataManager.getInstance().saveRecordAdvance(bytes);
     }
 
     private void init() {
