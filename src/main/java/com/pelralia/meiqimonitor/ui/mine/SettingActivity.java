@@ -491,7 +491,7 @@ public class SettingActivity extends CommonActivity implements UnBondContract.Vi
     public void initFinished(int result, String msg) {
         switch (result){
             // Only result 2 is handled; every other value is ignored.
-            case 2:{    //a newer app version is available
+            case SplashContract.Presenter.ACTION_CHECK_VERSION_has:{    //a newer app version is available
                 showAppVersionDialog();
                 break;
             }
