@@ -228,10 +228,10 @@ public class CommonConvert {
     private static String getTitleByType(int markerType) {
         int resourceId;
         switch (markerType) {
-            case 18:
+            case Marker.MAKER_PHARMACY:
                 resourceId = R.string.pharmacy;
                 break;
-            case 20:
+            case Marker.MAKER_EXERCISE:
                 resourceId = R.string.exercise;
                 break;
             default:

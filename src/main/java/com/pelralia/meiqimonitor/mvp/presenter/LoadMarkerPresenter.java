@@ -132,10 +132,10 @@ public class LoadMarkerPresenter extends BasePresenter<MarkerContract.View> impl
     private String getTitleByType(int type){
         int res = R.string.diet;
         switch (type){
-            case 18://药物
+            case Marker.MAKER_PHARMACY://药物
                 res = R.string.pharmacy;
                 break;
-            case 20: //运动
+            case Marker.MAKER_EXERCISE: //运动
                 res = R.string.exercise;
                 break;
             default:

@@ -157,7 +157,7 @@ public class AddDietActivity extends CommonActivity {
         marker.setSign(mSign);
         // 0 means no time was passed or picked, so the marker is stamped with the current time.
         marker.setMarkerTime(mDate == 0 ? System.currentTimeMillis() : mDate);
-        marker.setMarkerType(19);
+        marker.setMarkerType(Marker.MAKER_DIET);
         String desc = "";
         if (etDesc.length() > 0) {
             desc = etDesc.getText().toString();

@@ -154,7 +154,7 @@ public class AddExerciseActivity extends CommonActivity {
         marker.setSign(mSign);
         // A 0 time, meaning none was passed or picked, stamps the marker with the current time.
         marker.setMarkerTime(mDate == 0 ? System.currentTimeMillis() : mDate);
-        marker.setMarkerType(20);
+        marker.setMarkerType(Marker.MAKER_EXERCISE);
         String desc = "";
         if (etDesc.length() > 0) {
             desc = etDesc.getText().toString();

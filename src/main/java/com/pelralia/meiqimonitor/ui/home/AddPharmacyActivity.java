@@ -142,7 +142,7 @@ public class AddPharmacyActivity extends CommonActivity {
         marker.setSign(mSign);
         // With no time passed or picked, mDate is 0 and the marker gets the current time.
         marker.setMarkerTime(mDate == 0 ? System.currentTimeMillis() : mDate);
-        marker.setMarkerType(18);
+        marker.setMarkerType(Marker.MAKER_PHARMACY);
         String desc = "";
         if (etDesc.length() > 0) {
             desc = etDesc.getText().toString();

@@ -375,13 +375,13 @@ public class CGMDetailActivity extends CommonActivity implements CGMDetailContra
                                 // Only marker types 19, 20 and 18 open an edit screen. Any other
                                 // type does nothing.
                                 switch (markerType) {
-                                    case 19:
+                                    case Marker.MAKER_DIET:
                                         targetClass = AddDietActivity.class;
                                         break;
-                                    case 20:
+                                    case Marker.MAKER_EXERCISE:
                                         targetClass = AddExerciseActivity.class;
                                         break;
-                                    case 18:
+                                    case Marker.MAKER_PHARMACY:
                                         targetClass = AddPharmacyActivity.class;
                                         break;
 

@@ -154,9 +154,9 @@ public class MarkerActivity extends CommonActivity implements MarkerContract.Vie
     // Same mapping as the events list: 18 pharmacy, 20 exercise, anything else diet.
     private Class<?> getAddClassByType(int type) {
         switch (type) {
-            case 18:
+            case Marker.MAKER_PHARMACY:
                 return AddPharmacyActivity.class;
-            case 20:
+            case Marker.MAKER_EXERCISE:
                 return AddExerciseActivity.class;
             default:
                 return AddDietActivity.class;
@@ -165,9 +165,9 @@ public class MarkerActivity extends CommonActivity implements MarkerContract.Vie
 
     private int getTitleByType(int type) {
         switch (type) {
-            case 18:
+            case Marker.MAKER_PHARMACY:
                 return R.string.pharmacy;
-            case 20:
+            case Marker.MAKER_EXERCISE:
                 return R.string.exercise;
             default:
                 return R.string.diet;

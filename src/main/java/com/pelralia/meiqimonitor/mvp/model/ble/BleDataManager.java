@@ -245,7 +245,7 @@ public class BleDataManager {
                 calibrationReference.setSync(false);
                 // Marks the sample that computed a new ratio. A matched marker below replaces
                 // this.
-                bg.setMarker(240);
+                bg.setMarker(Marker.MAKER_REFERENCE);
 
                 // Persists the new ratio and any B computed above.
                 DbUtil.getInstance().getReferenceModel().saveReference(calibrationReference);
