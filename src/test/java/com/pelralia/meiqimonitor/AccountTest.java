@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -191,11 +190,9 @@ public class AccountTest extends AppTestBase {
      */
     @Test
     public void weChatSignInFailureShowsLoginFailAndStoresNothing() throws Exception {
-        Field field = WxHelper.class.getDeclaredField("weChartService");
-        field.setAccessible(true);
-        final WeChartService api = (WeChartService) field.get(WxHelper.getInstance());
+        final WeChartService api = (WeChartService) getField(WxHelper.getInstance(), "weChartService");
         final CountDownLatch answer = new CountDownLatch(1);
-        field.set(WxHelper.getInstance(), new WeChartService() {
+        setField(WxHelper.getInstance(), "weChartService", new WeChartService() {
             @Override
             public Maybe<ResponseBody> getAccessTokenUrl(String appId, String appSecret, String grantType, String code) {
                 return api.getAccessTokenUrl(appId, appSecret, grantType, code);
@@ -222,7 +219,7 @@ public class AccountTest extends AppTestBase {
             assertNull(shadowOf(app()).getNextStartedActivity());
         } finally {
             answer.countDown();
-            field.set(WxHelper.getInstance(), api);
+            setField(WxHelper.getInstance(), "weChartService", api);
         }
         SharedPreference.getInstance().setToken("token-53");
         weChatAnswers("wx-code-53");

@@ -29,7 +29,6 @@ import com.pelralia.xplan.http.service.UserService;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,8 +60,8 @@ public class DataLayerTest extends AppTestBase {
         ManagerPresenter managers = new ManagerPresenter();
         ComponentHelper.newInstance().getPresenterComponent().inject(login);
         ComponentHelper.newInstance().getPresenterComponent().inject(managers);
-        UserService users = field(login, "userService");
-        MonitorService monitor = field(managers, "monitorService");
+        UserService users = (UserService) getField(login, "userService");
+        MonitorService monitor = (MonitorService) getField(managers, "monitorService");
         List<TokenInvalidEvent> events = new ArrayList<>();
         Disposable bus = RxBus.getDefault().toFlowable(TokenInvalidEvent.class).subscribe(events::add);
         try {
@@ -94,7 +93,7 @@ public class DataLayerTest extends AppTestBase {
     public void releaseBuildLogsNoRequestBodies() throws Exception {
         LoginPresenter login = new LoginPresenter();
         ComponentHelper.newInstance().getPresenterComponent().inject(login);
-        UserService users = field(login, "userService");
+        UserService users = (UserService) getField(login, "userService");
         ByteArrayOutputStream logged = new ByteArrayOutputStream();
         StreamHandler handler = new StreamHandler(logged, new SimpleFormatter());
         Logger.getLogger(OkHttpClient.class.getName()).addHandler(handler);
@@ -190,14 +189,6 @@ public class DataLayerTest extends AppTestBase {
         setting.setUpperLimit(upper);
         setting.setSync(true);
         return setting;
-    }
-
-    /** The service the app's component (ServiceModule) injected into the presenter. */
-    @SuppressWarnings("unchecked")
-    private static <S> S field(Object presenter, String field) throws Exception {
-        Field f = presenter.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return (S) f.get(presenter);
     }
 
     private static ApiException error(Maybe<?> call) {
