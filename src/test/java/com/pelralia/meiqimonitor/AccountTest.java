@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.pelralia.meiqimonitor.app.SharedPreference;
@@ -299,14 +297,6 @@ public class AccountTest extends AppTestBase {
         click(activity, id);
         runUntil(() -> ShadowToast.shownToastCount() > before, 10000);
         return toastText();
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView().findViewById(com.pelralia.xplan.common.R.id.msg)).getText().toString();
     }
 
     private static Intent startedIntent(Class<? extends Activity> expected) throws Exception {

@@ -167,8 +167,7 @@ public class DetailTest extends AppTestBase {
         assertTrue(folder.createNewFile());
         shadowOf(app()).grantPermissions(write);
         tap(detail.findViewById(R.id.toolbar_right_icon));
-        runUntil(() -> ShadowToast.getLatestToast() != null && app().getString(R.string.excel_save_fail).equals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.pelralia.xplan.common.R.id.msg)).getText().toString()), 10000);
+        runUntil(() -> ShadowToast.getLatestToast() != null && app().getString(R.string.excel_save_fail).equals(toastText()), 10000);
         assertTrue(folder.delete());
 
         shadowOf(app()).denyPermissions(write);

@@ -204,10 +204,6 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.pelralia.xplan.common.R.id.msg)).getText().toString();
-    }
-
     private static void delete(File file) {
         File[] children = file.listFiles();
         for (int i = 0; children != null && i < children.length; i++) {
